@@ -332,7 +332,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         }, 10000);
     }
 
-    public void syncperiodicamente(Context context){
+    public static void syncperiodicamente(Context context){
         int serviceCode = 1;
         Intent intent = new Intent(context, BackgroundIntentService.class);
         // FLAG_CANCEL_CURRENT with request code 1 replaces any earlier pending intent for the

@@ -43,7 +43,7 @@ public class BackgroundJobService extends JobService {
             @Override
             public void run() {
                 Log.d(getClass().getSimpleName(),"Tarea de segundo plano - Preparando para descargar registros");
-                SyncAdapter.sincronizarAhora(getApplicationContext(),true);
+                SyncAdapter.sincronizarAhora(getApplicationContext(),false);
             }
         },1000 * 5);
 

@@ -58,7 +58,6 @@ public class SyncBackActivity extends AppCompatActivity {
                     new Intent(contexto, BackgroundIntentService.class), PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager alarmManager = (AlarmManager) contexto.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
-            pendingIntent.cancel();
         }
     }
 

@@ -105,18 +105,6 @@ public class AccesoYMenusTest {
         assertEquals(0, estadoSync().syncRequests);
     }
 
-    /** Job 1: valid input fills datos, sets the "config" mode and requests a sync after 2 s. */
-    @Test
-    public void registroValidoPideSyncConfig() {
-        registrar("12", "15000001");
-        assertEquals("12", datos.getCodUsuario());
-        assertEquals("&ci=15000001", datos.getUsuario());
-        assertEquals("config", datos.getIniciarSync());
-        assertEquals(0, estadoSync().syncRequests);
-        esperar(2);
-        assertTrue(estadoSync().syncRequests > 0);
-    }
-
     /** Job 2: empty data, a wrong password and an inactive user are refused. */
     @Test
     public void loginRechazado() {

@@ -472,28 +472,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Por el momento se manejará el borrado de la base de datos en caso de modificación
         try {
             // Any version change wipes every local table, including rows whose estado_sync or
-            // pendiente_insercion still mark unsent changes. All drops share one try block, so the
-            // first drop that throws skips the drops after it before onCreate runs.
-            bd.execSQL("drop table atencion_sol_orden");
-            bd.execSQL("drop table cambio_estado_os");
-            bd.execSQL("drop table categoria_orden_serv");
-            bd.execSQL("drop table comisiones");
-            bd.execSQL("drop table contacto");
-            bd.execSQL("drop table estado_comision");
-            bd.execSQL("drop table estado_orden");
-            bd.execSQL("drop table estado_usuario");
-            bd.execSQL("drop table estados_g");
-            bd.execSQL("drop table moneda");
-            bd.execSQL("drop table orden_servicio");
-            bd.execSQL("drop table tipo_comision");
-            bd.execSQL("drop table tipo_usuario");
-            bd.execSQL("drop table s_anulacion");
-            bd.execSQL("drop table usuario");
-            bd.execSQL("drop table sincronizacion");
-            bd.execSQL("drop table secuencia_usuario");
-            bd.execSQL("drop table configuracion");
-            bd.execSQL("drop table notificaciones");
-            bd.execSQL("drop table ubicacion");
+            // pendiente_insercion still mark unsent changes. A table that the older schema lacks
+            // is skipped by "if exists", so every other drop still runs before onCreate.
+            bd.execSQL("drop table if exists atencion_sol_orden");
+            bd.execSQL("drop table if exists cambio_estado_os");
+            bd.execSQL("drop table if exists categoria_orden_serv");
+            bd.execSQL("drop table if exists comisiones");
+            bd.execSQL("drop table if exists contacto");
+            bd.execSQL("drop table if exists estado_comision");
+            bd.execSQL("drop table if exists estado_orden");
+            bd.execSQL("drop table if exists estado_usuario");
+            bd.execSQL("drop table if exists estados_g");
+            bd.execSQL("drop table if exists moneda");
+            bd.execSQL("drop table if exists orden_servicio");
+            bd.execSQL("drop table if exists tipo_comision");
+            bd.execSQL("drop table if exists tipo_usuario");
+            bd.execSQL("drop table if exists s_anulacion");
+            bd.execSQL("drop table if exists usuario");
+            bd.execSQL("drop table if exists sincronizacion");
+            bd.execSQL("drop table if exists secuencia_usuario");
+            bd.execSQL("drop table if exists configuracion");
+            bd.execSQL("drop table if exists notificaciones");
+            bd.execSQL("drop table if exists ubicacion");
         }catch (SQLiteException error){
             // Si ocurre un problema con alguna de las sentencias de arriba se ignora
             // y se continúa con la creación de la base de datos

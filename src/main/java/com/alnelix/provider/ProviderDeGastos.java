@@ -83,9 +83,9 @@ public class ProviderDeGastos extends ContentProvider {
             for (int i = 0; i < results.length; i++) {
                 results[i] = operations.get(i).apply(this, results, i);
             }
-            // Reached only when no exception escaped apply. insert, update and delete log and
-            // absorb their own SQL errors, so a rejected row does not stop the loop. Only
-            // exceptions thrown by apply itself, such as OperationApplicationException, roll the
+            // Reached only when no exception escaped apply. update and delete log and absorb
+            // their own SQL errors, so a rejected change does not stop the loop. A rejected insert
+            // returns null, and apply then throws OperationApplicationException, which rolls the
             // batch back.
             db.setTransactionSuccessful();
             return results;
@@ -181,12 +181,12 @@ public class ProviderDeGastos extends ContentProvider {
 
                 case 13:
                     cursor = db.query("estado_usuario", projection, selection, selectionArgs, null, null, sortOrder);
-                    cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_USUARIO);
+                    cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_USUARIO);
                     break;
 
                 case 14:
                     cursor = db.query("estado_usuario", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
-                    cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_USUARIO);
+                    cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_USUARIO);
                     break;
 
                 case 15:
@@ -652,9 +652,9 @@ public class ProviderDeGastos extends ContentProvider {
                 Log.e("ContentValues","Error al insertar registros. ErrorException:" + e.getMessage());
             }
 
-            // Reached only after a caught exception. The caller then gets back its own URI with no
-            // row id appended, so a result equal to the argument means nothing was inserted.
-            return uri;
+            // Reached only after a caught exception: null tells the caller, and a batch, that
+            // nothing was inserted.
+            return null;
     }
 
     /**

@@ -16,7 +16,7 @@ public class BackgroundJobService extends JobService {
 
     /**
      * Returning true tells JobScheduler the work continues after this method returns. Once the
-     * upload runnable runs, jobFinished with false ends the job without a retry.
+     * delayed download runnable runs, jobFinished with false ends the job without a retry.
      */
     @Override
     public boolean onStartJob(final JobParameters params)
@@ -33,17 +33,17 @@ public class BackgroundJobService extends JobService {
             {
                 Log.d(getClass().getSimpleName(),"Tarea de segundo plano - Preparando registros para subir");
                 SyncAdapter.sincronizarAhora(getApplicationContext(),true);
-                jobFinished(params,false);
 
             }
         });
 
-        // This runs 5000 ms after posting, after jobFinished has already been reported.
+        // This runs 5000 ms after posting; the job is reported finished only after it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d(getClass().getSimpleName(),"Tarea de segundo plano - Preparando para descargar registros");
                 SyncAdapter.sincronizarAhora(getApplicationContext(),false);
+                jobFinished(params,false);
             }
         },1000 * 5);
 

@@ -70,10 +70,10 @@ public class Utilidades {
 
         try {
             jsonContacto.put("cod_comision", cod_comision);
-            jsonContacto.put("cod_comision", tipo_comision_cod_tipo_comis_fk);
-            jsonContacto.put("cod_comision", estado_comision_cod_estado_comis_fk);
-            jsonContacto.put("cod_comision", descripcion);
-            jsonContacto.put("cod_comision", valor);
+            jsonContacto.put("cod_tipo_comision", tipo_comision_cod_tipo_comis_fk);
+            jsonContacto.put("cod_estado_com", estado_comision_cod_estado_comis_fk);
+            jsonContacto.put("descripcion", descripcion);
+            jsonContacto.put("valor_comision", valor);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,9 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.alnelix.BD;
@@ -20,6 +22,7 @@ import static com.alnelix.provider.ContractParaGastos.CONTENT_URI_MONEDAS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderDeGastosTest {
@@ -60,7 +63,7 @@ public class ProviderDeGastosTest {
         assertTrue(tipoItem, tipoItem.startsWith("vnd.android.cursor.item/") && tipoItem.endsWith("moneda"));
     }
 
-    /** Job 14: an unknown URI gives no cursor, changes nothing and insert returns it unchanged. */
+    /** Job 14: an unknown URI gives no cursor, changes nothing and insert returns null. */
     @Test
     public void uriDesconocida() {
         BD.insertar("moneda", "descripcion", "Bolívares", "idRemota", "1");
@@ -68,7 +71,7 @@ public class ProviderDeGastosTest {
         assertNull(resolver.query(desconocida, null, null, null, null));
         assertEquals(0, resolver.delete(desconocida, null, null));
         assertEquals(0, resolver.update(desconocida, valores("descripcion", "x"), null, null));
-        assertEquals(desconocida, resolver.insert(desconocida, valores("descripcion", "x")));
+        assertNull(resolver.insert(desconocida, valores("descripcion", "x")));
         assertEquals("1=Bolívares", monedas());
     }
 
@@ -84,5 +87,35 @@ public class ProviderDeGastosTest {
         ContentProviderResult[] resultados = resolver.applyBatch(ContractParaGastos.AUTORIDAD, ops);
         assertEquals(3, resultados.length);
         assertEquals("1=Bs.,3=Euros", monedas());
+    }
+
+    /** Job 14 rule: an insert SQLite rejects gives null, and inside a batch it rolls the whole batch back. */
+    @Test
+    public void insercionRechazadaDeshaceElLote() {
+        BD.insertar("moneda", "descripcion", "Bolívares", "idRemota", "1");
+        assertNull(resolver.insert(CONTENT_URI_MONEDAS, valores("descripcion", "Otra", "idRemota", "1")));
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newUpdate(Uri.withAppendedPath(CONTENT_URI_MONEDAS, "1")).withValue("descripcion", "Bs.").build());
+        ops.add(ContentProviderOperation.newInsert(CONTENT_URI_MONEDAS).withValues(valores("descripcion", "Otra", "idRemota", "1")).build());
+        try {
+            resolver.applyBatch(ContractParaGastos.AUTORIDAD, ops);
+            fail();
+        } catch (Exception e) {
+            assertTrue(e.toString(), e instanceof OperationApplicationException);
+        }
+        assertEquals("1=Bolívares", monedas());
+    }
+
+    /** Job 14 rule: upgrading from a schema that lacks one of the tables rebuilds them all, empty. */
+    @Test
+    public void actualizacionSinUnaTablaRehaceTodas() {
+        BD.insertar("moneda", "descripcion", "Bolívares", "idRemota", "1");
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "oti.db", null, 1).getWritableDatabase();
+        db.execSQL("DROP TABLE atencion_sol_orden");
+        db.close();
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "oti.db", null, 2).getWritableDatabase();
+        assertEquals(2, db.getVersion());
+        db.close();
+        assertEquals("0|0", BD.valor("SELECT (SELECT COUNT(*) FROM moneda)||'|'||(SELECT COUNT(*) FROM atencion_sol_orden)"));
     }
 }

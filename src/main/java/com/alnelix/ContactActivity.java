@@ -112,6 +112,7 @@ public class ContactActivity extends AppCompatActivity implements SearchView.OnQ
                 listaUsuario.add(list_user);
 
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         } catch (Exception ex) {

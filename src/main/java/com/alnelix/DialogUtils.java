@@ -20,6 +20,7 @@ public class DialogUtils {
     private static final String TAG = DialogUtils.class.getSimpleName();
     private static Timer mTimer = new Timer();
     private static Toast toast;
+    private static int mMostrados = 0;
 
     public  static ProgressDialog showProgressDialog(Activity activity, String title,String message) {
 
@@ -27,11 +28,13 @@ public class DialogUtils {
         TextView toastMessage = (TextView)toast.getView().findViewById(android.R.id.message);
         toastMessage.setTextColor(Color.CYAN);
 
-        // Closes the dialog after a minute and asks the user to retry
+        // Closes the dialog after a minute and asks the user to retry, unless a newer one has
+        // replaced it
+        final int mostrado = ++mMostrados;
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run() {
-                if (m_Dialog != null) {
+                if (m_Dialog != null && mostrado == mMostrados) {
                     m_Dialog.dismiss();
                     m_Dialog = null;
                     toast.show();

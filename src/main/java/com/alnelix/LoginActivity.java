@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
                 contraseña = txt_contraseña.getText().toString();
 
                 try {
-                    if (usuario.equals("admin") && contraseña.equals("admin")) {
+                    if (usuario.equals(getString(R.string.usuario_admin)) && contraseña.equals(getString(R.string.contrasena_admin))) {
                         cargarloginadmin();
                     } else if (usuario.equals("") && contraseña.equals("")) {
                         Toast.makeText(LoginActivity.this, "Los datos ingresados son incorrectos", Toast.LENGTH_SHORT).show();
@@ -78,14 +78,11 @@ public class LoginActivity extends AppCompatActivity {
                             String pass = fila.getString(1);
                             name_usuario = fila.getString(2);
                             idRemoto = fila.getString(3);
+                            String status = fila.getString(4);
 
                             if (idRemoto == null || idRemoto.equals("")) {
                                 Toast.makeText(LoginActivity.this, "No se han encontrados algunos datos necesarios... Por favor registre su usuario", Toast.LENGTH_SHORT).show();
-                            }
-
-                            String status = fila.getString(4);
-
-                            if (usuario.equals(ced) && contraseña.equals(pass)) {
+                            } else if (usuario.equals(ced) && contraseña.equals(pass)) {
 
                                 if (status.equals("2")) {
                                     Toast.makeText(LoginActivity.this, "Este usuario se encuentra inactivo", Toast.LENGTH_SHORT).show();
@@ -108,10 +105,14 @@ public class LoginActivity extends AppCompatActivity {
                         }else {
                             Toast.makeText(LoginActivity.this, "Los datos ingresados son incorrectos", Toast.LENGTH_SHORT).show();
                         }
+                        fila.close();
                         db.close();
                     }
                 } catch (Exception e){
                     Log.e(TAG, e.getMessage());
+                    if (fila != null) fila.close();
+                    conn.close();
+                    Toast.makeText(LoginActivity.this, "Ha ocurrido un error. Por favor intente de nuevo.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -122,6 +123,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
             Cursor rs = db.rawQuery("SELECT COUNT(*) FROM configuracion", null);
             while (rs.moveToNext()) { dataExite = rs.getInt(0); dataExite.intValue();}
+            rs.close();
         }catch (SQLException e){
             Log.e(TAG, e.getMessage());
         }

@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity {
         conn = new DatabaseHelper(this, "oti.db", null, 1);
         cargarNotificaciones();
 
+        iniActionBar();
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(R.id.container, new PlaceholderFragment())
                     .commit();
-            iniActionBar();
             activity = this;
         }
     }
@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity {
             while (rs.moveToNext()) {
                 mCartItemCount = Integer.valueOf(rs.getString(0));
             }
+            rs.close();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }
@@ -199,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
             if (datos.getLogin_user() != null) {
                 txtName.setText(datos.getLogin_user());
             }
-            if (datos.getFecha_sync() != " ") {
+            if (datos.getFecha_sync() != null && !datos.getFecha_sync().trim().isEmpty()) {
                 txtFecha.setText(datos.getFecha_sync());
 
             }

@@ -86,14 +86,15 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         // every creation, including recreation.
         cargarNotificaciones();
 
+        iniActionBar();
+
         // savedInstanceState is null only on first creation. On recreation the framework restores
-        // the fragment itself, and adding it again would stack a second copy. The action bar
-        // setup, activity and fechaSync steps are also skipped then.
+        // the fragment itself, and adding it again would stack a second copy. The activity and
+        // fechaSync steps are also skipped then.
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(R.id.container, new PlaceholderFragment())
                     .commit();
-            iniActionBar();
             this.activity = this;
 
             // The fragment transaction is committed asynchronously, so this runs before the
@@ -176,6 +177,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             while(c.moveToNext()){
                 mCartItemCount=Integer.valueOf(c.getString(0));
             }
+            c.close();
         } catch (SQLException ex){
             Log.e(TAG, ex.getMessage());
         } catch (Exception e){
@@ -238,6 +240,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 datos.setFecha_sync(fecha.getFechaSyn());
 
             }
+            c.close();
 
         } catch (SQLException ex){
             Log.e(TAG, ex.getMessage());
@@ -258,12 +261,14 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             while(cursor.moveToNext()){
                 dataExite = cursor.getInt(0);
             }//Fin while
+            cursor.close();
 
             String sql2 = "SELECT active_sync_a FROM configuracion";
             Cursor cursor2 = db.rawQuery(sql2, null);
             while(cursor2.moveToNext()){
                 activeSync = cursor2.getInt(0);
             }//Fin while
+            cursor2.close();
 
 
         } catch (SQLException ex){
@@ -445,7 +450,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             if (datos.getLogin_user() != null){
                 txtUsuario.setText(datos.getLogin_user());
             }
-            if(datos.getFecha_sync() != " "){
+            if(datos.getFecha_sync() != null && !datos.getFecha_sync().trim().isEmpty()){
                 textFecAct.setText(datos.getFecha_sync());
             }
 

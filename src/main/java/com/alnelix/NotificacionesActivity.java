@@ -212,6 +212,7 @@ public class NotificacionesActivity extends AppCompatActivity{
     private void consultarListaNotificaciones(){
         //Abre la base de datos en modo lectura
         SQLiteDatabase db = conn.getReadableDatabase();
+        listaNotificaciones.clear();
         try{
             rawQuery = "SELECT notificaciones._id, notificaciones.cod_atencion_sol_orden," +
                     " notificaciones.cod_orden_servicio, notificaciones.visto FROM notificaciones" +
@@ -230,12 +231,14 @@ public class NotificacionesActivity extends AppCompatActivity{
                 listaNotificaciones.add(not);
 
             }
+            c.close();
         } catch (SQLException ex){
             Log.e(TAG, ex.getMessage());
         } catch (Exception e){
             Log.e(TAG, e.getMessage());
         }
         db.close();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     /**

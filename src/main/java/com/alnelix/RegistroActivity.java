@@ -121,6 +121,7 @@ public class RegistroActivity extends AppCompatActivity {
             while (cActual.moveToNext()) {
                 dataExite = cActual.getInt(0);
             }
+            cActual.close();
 
             cActual = db.rawQuery("SELECT * FROM configuracion", null);
             while (cActual.moveToNext()) {
@@ -128,6 +129,7 @@ public class RegistroActivity extends AppCompatActivity {
                 // several rows, the last one wins.
                 campo_id.setText(cActual.getString(9));
             }
+            cActual.close();
         }catch (SQLException s){
             Log.e(TAG, s.getMessage());
         }catch (Exception e){
@@ -164,9 +166,6 @@ public class RegistroActivity extends AppCompatActivity {
                 db.setTransactionSuccessful();
                 Toast.makeText(getApplicationContext(), "Se ha guardado exitosamente la configuración", Toast.LENGTH_SHORT).show();
                 Syncronizar();
-                // Reloading sets dataExite to the new count, so the next Save updates instead of
-                // inserting a second row.
-                cargardataConfig();
             }catch (SQLException s){
                 Log.e(TAG, s.getMessage());
                 Toast.makeText(getApplicationContext(), "Ha ocurrido un error al guardar datos de configuración", Toast.LENGTH_SHORT).show();
@@ -174,6 +173,9 @@ public class RegistroActivity extends AppCompatActivity {
                 db.endTransaction();
             }
             db.close();
+            // Reloading sets dataExite to the new count, so the next Save updates instead of
+            // inserting a second row. It closes the database, so it runs after the transaction.
+            cargardataConfig();
             Cedula = "";
         }
     }

@@ -105,6 +105,17 @@ public class AccesoYMenusTest {
         assertEquals(0, estadoSync().syncRequests);
     }
 
+    /** Job 1 rule: a first Save inserts the configuration row and reloads it after the transaction. */
+    @Test
+    public void registroGuardaConfiguracionNueva() {
+        RegistroActivity a = Robolectric.buildActivity(RegistroActivity.class).setup().get();
+        a.CodigoUsuario = "12";
+        a.Save();
+        assertEquals("12", BD.valor("SELECT cod_usuario FROM configuracion"));
+        assertEquals(Integer.valueOf(1), a.dataExite);
+        DialogUtils.cerrarProgressDialog(a);
+    }
+
     /** Job 2: empty data, a wrong password and an inactive user are refused. */
     @Test
     public void loginRechazado() {

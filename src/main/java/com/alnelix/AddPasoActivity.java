@@ -209,6 +209,7 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
                 txtVendedor.setText(object.getNombreVendedor().toString()+" "+object.getApellidoVendedor().toString());
 
             }
+            cursor.close();
 
         }
         catch (SQLException e)
@@ -227,8 +228,9 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
     private void registrarpaso() {
 
         SQLiteDatabase db= conn.getWritableDatabase();
+        boolean guardado = false;
         try {
-            // setTransactionSuccessful is reached only if insert does not throw. Without it,
+            // setTransactionSuccessful is reached only if insertOrThrow does not throw. Without it,
             // endTransaction rolls the insert back.
             db.beginTransaction();
 
@@ -242,8 +244,9 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
             // resend checks count as unsent.
             contentValues.put("pendiente_insercion", 1);
             // "_id" is the null-column hack, used only if contentValues were empty.
-            db.insert("atencion_sol_orden", "_id", contentValues);
+            db.insertOrThrow("atencion_sol_orden", "_id", contentValues);
             db.setTransactionSuccessful();
+            guardado = true;
         }
         catch (SQLException e)
         {
@@ -257,17 +260,19 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
             //Enviamos los datos pendientes
             Reenviar();
             Reenviar2();
-            Toast.makeText(this, "Se ha agregado el paso exitosamente", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(this, StatusActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putString("cod_solicitud", cod_solicitud);
-            bundle.putString("fechaDesde", fechaDesde);
-            bundle.putString("fechahasta", fechaHasta);
-            bundle.putString("cod_estado", CodEstado);
-            bundle.putString("estado", DescripcionEstado);
-            intent.putExtras(bundle);
-            startActivity(intent);
-            finish();
+            if (guardado) {
+                Toast.makeText(this, "Se ha agregado el paso exitosamente", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(this, StatusActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("cod_solicitud", cod_solicitud);
+                bundle.putString("fechaDesde", fechaDesde);
+                bundle.putString("fechahasta", fechaHasta);
+                bundle.putString("cod_estado", CodEstado);
+                bundle.putString("estado", DescripcionEstado);
+                intent.putExtras(bundle);
+                startActivity(intent);
+                finish();
+            }
         }
         db.close();
     }
@@ -297,18 +302,21 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
                         conteo = Integer.valueOf(c.getString(0));
                         total=total+conteo;
                     }
+                    c.close();
 
                     Cursor c1=db.rawQuery("SELECT COUNT(*) FROM cambio_estado_os WHERE idRemota is NULL",null);
                     while (c1.moveToNext()) {
                         conteo = Integer.valueOf(c1.getString(0));
                         total=total+conteo;
                     }
+                    c1.close();
 
                     Cursor c2=db.rawQuery("SELECT COUNT(*) FROM atencion_sol_orden WHERE idRemota is NULL",null);
                     while (c2.moveToNext()) {
                         conteo = Integer.valueOf(c2.getString(0));
                         total=total+conteo;
                     }
+                    c2.close();
 
 
                     if (total > anterior){
@@ -355,11 +363,13 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
                         conteo = Integer.valueOf(c.getString(0));
                         total=total+conteo;
                     }
+                    c.close();
                     Cursor c2=db.rawQuery("SELECT COUNT(*) FROM atencion_sol_orden WHERE idRemota is NULL",null);
                     while (c2.moveToNext()) {
                         conteo = Integer.valueOf(c2.getString(0));
                         total=total+conteo;
                     }
+                    c2.close();
 
 
                     if (total > anterior){
@@ -384,11 +394,14 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
                                     conteo = Integer.valueOf(c.getString(0));
                                     total=total+conteo;
                                 }
+                                c.close();
                                 Cursor c2=db.rawQuery("SELECT COUNT(*) FROM atencion_sol_orden WHERE idRemota is NULL",null);
                                 while (c2.moveToNext()) {
                                     conteo = Integer.valueOf(c2.getString(0));
                                     total=total+conteo;
                                 }
+                                c2.close();
+                                db.close();
                                 if (total > anterior){
                                     Toast.makeText(getApplication(), "Se han encontrado algunos erorres al intentar actualizar", Toast.LENGTH_SHORT).show();
                                     Toast.makeText(AddPasoActivity.this, "Por favor revise su conexión a internet", Toast.LENGTH_SHORT).show();

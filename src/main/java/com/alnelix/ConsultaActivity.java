@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alnelix.adaptadores.ListaSolicitudesAdapter;
 import com.alnelix.datostemp.datos;
@@ -179,8 +180,8 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
             }else{
                 // When only fechaDesde is set, this branch clears the filter and the block below
                 // sets ">=". When only fechaHasta is set, this branch sets "<=" and the block
-                // below is skipped.
-                if((fechaDesde != null && fechaDesde != "") && (!fechaDesde.isEmpty()) || (fechaHasta == null && fechaHasta == "")){
+                // below is skipped. With neither set, no date condition is added.
+                if((fechaDesde != null && fechaDesde != "") && (!fechaDesde.isEmpty()) || (fechaHasta == null || fechaHasta.isEmpty())){
                     filtro = "";
                     filtroArgs = new String[0];
                 }else{
@@ -188,17 +189,18 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
                     filtroArgs = new String[]{String.valueOf(fechaHasta)};
                 }
 
-                if((fechaHasta == null || fechaHasta == "" || fechaHasta.isEmpty()) && (fechaDesde != null || fechaDesde != "")){
+                if((fechaHasta == null || fechaHasta == "" || fechaHasta.isEmpty()) && (fechaDesde != null && !fechaDesde.isEmpty())){
                     filtro = " orden_servicio.fecha >= ? AND ";
                     filtroArgs = new String[]{String.valueOf(fechaDesde)};
                 }
             }
 
-            // A state other than "0" replaces any date condition, so rows are then limited by
-            // state and user only.
+            // A state other than "0" is added after any date condition, and its code is bound
+            // after the dates.
             if((CodEstado != null && CodEstado != "") && (!CodEstado.isEmpty()) && (!CodEstado.equals("0"))){
-                filtro = " orden_servicio.cod_estado_orden = ? AND ";
-                filtroArgs = new String[]{CodEstado};
+                filtro = filtro + " orden_servicio.cod_estado_orden = ? AND ";
+                filtroArgs = Arrays.copyOf(filtroArgs, filtroArgs.length + 1);
+                filtroArgs[filtroArgs.length - 1] = CodEstado;
             }
 
             String idUsuario = String.valueOf(datos.getId_login_user());
@@ -213,7 +215,7 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
             if (cursors.moveToFirst()) {
                 // A value of "2" in that column selects the query with no WHERE clause, covering
                 // all users and ignoring the filters.
-                if(cursors.getString(1).equals("2")){
+                if("2".equals(cursors.getString(1))){
                     rawQuery = "SELECT orden_servicio.cod_orden_servicio, categoria_orden_serv.descripcion AS categoria, orden_servicio.detalle, orden_servicio.fecha, orden_servicio.hora, orden_servicio.monto_facturado, estado_orden.idRemota AS cod_estado, estado_orden.descripcion AS estado, usuario.idRemota AS usuario ,usuario.nombre, usuario.apellido, orden_servicio.idRemota FROM orden_servicio INNER JOIN estado_orden ON orden_servicio.cod_estado_orden = estado_orden.idRemota INNER JOIN categoria_orden_serv ON orden_servicio.cod_categoria_os = categoria_orden_serv.idRemota INNER JOIN usuario ON orden_servicio.cod_usuario = usuario.idRemota ORDER BY orden_servicio.fecha DESC, orden_servicio.hora DESC";
                     // That query has no placeholders, and SQLite refuses bind arguments it has no
                     // ? for, so the arguments are dropped.
@@ -224,6 +226,7 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
             }else{
                 rawQuery = "SELECT orden_servicio.cod_orden_servicio, categoria_orden_serv.descripcion AS categoria, orden_servicio.detalle, orden_servicio.fecha, orden_servicio.hora, orden_servicio.monto_facturado, estado_orden.idRemota AS cod_estado, estado_orden.descripcion AS estado, usuario.idRemota AS usuario ,usuario.nombre, usuario.apellido, orden_servicio.idRemota FROM orden_servicio INNER JOIN estado_orden ON orden_servicio.cod_estado_orden = estado_orden.idRemota INNER JOIN categoria_orden_serv ON orden_servicio.cod_categoria_os = categoria_orden_serv.idRemota INNER JOIN usuario ON orden_servicio.cod_usuario = usuario.idRemota WHERE "+filtro+"usuario.idRemota = ? ORDER BY orden_servicio.fecha DESC, orden_servicio.hora DESC";
             }
+            cursors.close();
 
             Cursor cursor = db.rawQuery(rawQuery, queryArgs);
 
@@ -252,11 +255,14 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
 
                 listaPedidos.add(s);
             }
+            cursor.close();
 
         }catch (SQLException e) {
             Log.e(TAG, e.getMessage());
+            Toast.makeText(this, "Ha ocurrido un error. Por favor intente de nuevo.",Toast.LENGTH_SHORT).show();
         }catch (Exception m){
             Log.e(TAG, m.getMessage());
+            Toast.makeText(this, "Ha ocurrido un error. Por favor intente de nuevo.",Toast.LENGTH_SHORT).show();
         }
         // Runs after either catch, so the database is closed even when the query fails.
         db.close();

@@ -172,8 +172,9 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
                 filtroArgs = new String[]{fechaDesde, fechaHasta};
             }else{
                 // If only fechaDesde is set, the next block sets ">=". If only fechaHasta is set,
-                // this branch sets "<=" and the next block is skipped.
-                if((fechaDesde != null && fechaDesde != "") && (!fechaDesde.isEmpty()) || (fechaHasta == null && fechaHasta == "")){
+                // this branch sets "<=" and the next block is skipped. With neither set, no date
+                // condition is added.
+                if((fechaDesde != null && fechaDesde != "") && (!fechaDesde.isEmpty()) || (fechaHasta == null || fechaHasta.isEmpty())){
                     filtro = "";
                     filtroArgs = new String[0];
                 }else{
@@ -181,16 +182,17 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
                     filtroArgs = new String[]{String.valueOf(fechaHasta)};
                 }
 
-                if((fechaHasta == null || fechaHasta == "" || fechaHasta.isEmpty()) && (fechaDesde != null || fechaDesde != "")){
+                if((fechaHasta == null || fechaHasta == "" || fechaHasta.isEmpty()) && (fechaDesde != null && !fechaDesde.isEmpty())){
                     filtro = " comisiones.fecha >= ? AND ";
                     filtroArgs = new String[]{String.valueOf(fechaDesde)};
                 }
             }
 
-            // A state other than "0" replaces any date condition instead of adding to it.
+            // A state other than "0" is added to any date condition.
             if((CodEstado != null && CodEstado != "") && (!CodEstado.isEmpty()) && (!CodEstado.equals("0"))){
-                filtro = " comisiones.cod_estado_com = ? AND ";
-                filtroArgs = new String[]{CodEstado};
+                filtro = filtro + " comisiones.cod_estado_com = ? AND ";
+                filtroArgs = Arrays.copyOf(filtroArgs, filtroArgs.length + 1);
+                filtroArgs[filtroArgs.length - 1] = CodEstado;
             }
 
             // parámetros del filtro seguidos del usuario
@@ -222,6 +224,7 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
 
                 listaComisiones.add(comisiones);
             }
+            cursor.close();
 
         }catch (SQLException e) {
             Log.e(TAG, e.getMessage());

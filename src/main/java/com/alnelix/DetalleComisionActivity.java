@@ -125,6 +125,7 @@ public class DetalleComisionActivity extends AppCompatActivity {
                 txtPagada.setText(mCur.getString(6));
                 txtFechaPagada.setText(mCur.getString(7));
             }
+            mCur.close();
 
         } catch (SQLException e) {
             Log.e(TAG, "SQL ERROR: " + e.getMessage());

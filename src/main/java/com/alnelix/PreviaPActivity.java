@@ -131,11 +131,12 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
      * */
     private void registrarsolicitud() {
         SQLiteDatabase db = conn.getWritableDatabase();
+        boolean guardada = false;
         try {
             ContentValues values = new ContentValues();
             // The three inserts commit together only if setTransactionSuccessful is reached; an
-            // exception in any step rolls all of them back. insert reports a failed row by
-            // returning -1 rather than throwing, so only exceptions reach the catch blocks.
+            // exception in any step rolls all of them back. insertOrThrow throws for a rejected
+            // row, so a failed insert also reaches the catch blocks.
             db.beginTransaction(); // inicio de transaccion
 
             /* Registrar la orden de servicio */
@@ -149,7 +150,7 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
             // Marks the row as not yet sent. The resend checks detect pending rows by a NULL
             // idRemota.
             values.put("pendiente_insercion", 1);
-            db.insert("orden_servicio", "_id", values);
+            db.insertOrThrow("orden_servicio", "_id", values);
 /*
             Guardo el estado inicial de la Orden de Servicio
 */
@@ -160,7 +161,7 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
             values.put("fecha",txtFecha.getText().toString());
             values.put("hora",txtHora.getText().toString());
             values.put("pendiente_insercion", 1);
-            db.insert("cambio_estado_os","_id",values);
+            db.insertOrThrow("cambio_estado_os","_id",values);
 
             values = new ContentValues();
             values.put("cod_usuario",datos.getId_login_user());
@@ -168,9 +169,10 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
             // holds user id plus suffix, e.g. "1200008".
             values.put("secuencia", datos.getCodSecuencia());
             values.put("pendiente_insercion", 1);
-            db.insert("secuencia_usuario", "_id", values);
+            db.insertOrThrow("secuencia_usuario", "_id", values);
 
             db.setTransactionSuccessful(); // transaccion exitosa
+            guardada = true;
 
         }catch (SQLException s){
             Log.e(TAG, s.getMessage());
@@ -179,15 +181,17 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
             Log.e(TAG, e.getMessage());
             Toast.makeText(this, "Error al guardar orden", Toast.LENGTH_SHORT).show();
         } finally {
-            // finally runs whether or not the inserts succeeded. It ends the transaction,
-            // schedules both checks, shows the toast and returns to MainActivity.
+            // finally runs whether or not the inserts succeeded. It ends the transaction and
+            // schedules both checks; only a saved order shows the toast and returns to MainActivity.
             db.endTransaction(); // fin de transaccion
             Reenviar();
             Reenviar2();
-            Toast.makeText(getApplicationContext(), "Se ha guardado la solicitud exitosamente", Toast.LENGTH_SHORT).show();
-            Intent intent2 = new Intent(this, MainActivity.class);
-            startActivity(intent2);
-            finish();
+            if (guardada) {
+                Toast.makeText(getApplicationContext(), "Se ha guardado la solicitud exitosamente", Toast.LENGTH_SHORT).show();
+                Intent intent2 = new Intent(this, MainActivity.class);
+                startActivity(intent2);
+                finish();
+            }
         }
         // finish() does not stop this method, so the close still runs after the screen is told to
         // finish.
@@ -220,12 +224,14 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
                         nroFilas = Integer.valueOf(cActual.getString(0));
                         contadorItems = contadorItems + nroFilas;
                     }
+                    cActual.close();
 
                     cActual = db.rawQuery("SELECT COUNT(*) FROM cambio_estado_os WHERE idRemota is NULL",null);
                     while (cActual.moveToNext()){
                         nroFilas = Integer.valueOf(cActual.getString(0));
                         contadorItems = contadorItems + nroFilas;
                     }
+                    cActual.close();
 
                     // existe is 0, so a sync starts as soon as any pending row exists.
                     if (contadorItems > existe) {
@@ -270,6 +276,7 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
                         nroFilas = Integer.valueOf(cActual.getString(0));
                         contadorItems = contadorItems + nroFilas;
                     }
+                    cActual.close();
                     if (contadorItems > existe) {
                         Log.i(TAG, "Reenviando registros de base de datos local");
                         // By the time this runs, this activity has already called finish().
@@ -287,6 +294,8 @@ public class PreviaPActivity extends AppCompatActivity implements View.OnClickLi
                                     nroFilas2 = Integer.valueOf(cActual.getString(0));
                                     contadorItems2 = contadorItems2 + nroFilas2;
                                 }
+                                cActual.close();
+                                db.close();
                                 if (contadorItems2 > existe) {
                                     Toast.makeText(getApplication(), "Se han encontrado algunos erorres al intentar actualizar", Toast.LENGTH_SHORT).show();
                                     Toast.makeText(PreviaPActivity.this, "Por favor revise su conexión a internet", Toast.LENGTH_SHORT).show();

@@ -99,6 +99,8 @@ public class ProductActivity extends AppCompatActivity implements SearchView.OnQ
      */
     private void generarcodpedido() {
         SQLiteDatabase db = conn.getReadableDatabase();
+        // Cleared first, so a failure below leaves no earlier order's code to be reused.
+        datos.setCodPedido(null);
 
         try {
             // Takes this user's highest code in text order. Codes share the user id prefix and a
@@ -109,6 +111,7 @@ public class ProductActivity extends AppCompatActivity implements SearchView.OnQ
             while (cActual.moveToNext()) {
                 cod = cActual.getString(0);
             }
+            cActual.close();
             int lengthString = datos.getId_login_user().length();
             // A row whose code column is NULL yields null here and triggers a sync.
             if (cod == null){
@@ -168,6 +171,7 @@ public class ProductActivity extends AppCompatActivity implements SearchView.OnQ
                 producto.setIdCategoria(cursor.getString(0));
                 listaProducto.add(producto);
             }
+            cursor.close();
 
         }catch (SQLException s) {
             Log.e(TAG, s.getMessage());

@@ -160,6 +160,7 @@ public class StatusActivity extends AppCompatActivity {
                 // mCartItemCount stays 0 and the badge stays hidden.
                 mCartItemCount = Integer.valueOf(cursor.getString(0));
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         } catch (Exception ex) {
@@ -405,6 +406,7 @@ public class StatusActivity extends AppCompatActivity {
                 // against "Cerrada".
                 EstadoOrden = cursor.getString(7);
             }
+            cursor.close();
 
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
@@ -448,6 +450,7 @@ public class StatusActivity extends AppCompatActivity {
                 // is needed on first load.
                 listaPedidos.add(pedido);
             }
+            cursor.close();
 
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());

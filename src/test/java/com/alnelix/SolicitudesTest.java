@@ -123,6 +123,23 @@ public class SolicitudesTest {
         assertTrue(ShadowContentResolver.getStatus(cuenta, "com.alnelix").syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_UPLOAD));
     }
 
+    /** Job 6 rule: an order whose code is already taken is not saved; the error shows and the screen stays with its input. */
+    @Test
+    public void previaP_codigoRepetidoNoSeGuarda() {
+        datos.setCodPedido("1200002");
+        datos.setCodSecuencia("00002");
+        Producto p = new Producto();
+        p.setIdCategoria("1");
+        p.setDescripcionCategoria("Boletos aéreos");
+        PreviaPActivity a = abrir(PreviaPActivity.class, new Intent().putExtra("product", p));
+        ((EditText) a.findViewById(R.id.txtDetalle)).setText("Caracas - Roma");
+        a.findViewById(R.id.fab).performClick();
+        assertEquals("Error al guardar orden", ShadowToast.getTextOfLatestToast());
+        assertEquals("0|0", BD.valor("SELECT (SELECT COUNT(*) FROM cambio_estado_os)||'|'||(SELECT COUNT(*) FROM secuencia_usuario)"));
+        assertNull(siguiente(a));
+        assertEquals("Caracas - Roma", texto(a, R.id.txtDetalle));
+    }
+
     /** Job 7: the order filter offers TODOS plus estado_orden and passes unset dates as "" with state "0"/TODOS. */
     @Test
     public void filtroSolicitudes_estadosYExtrasVacios() {
@@ -159,7 +176,7 @@ public class SolicitudesTest {
         assertEquals("1200002", i.getStringExtra("cod_solicitud"));
     }
 
-    /** Job 7 rule: ConsultaActivity's date range, from-only, to-only, no-date and state filters. */
+    /** Job 7 rule: ConsultaActivity's date range, from-only, to-only, no-date (empty or absent) and state filters, the state within the dates. */
     @Test
     public void consulta_filtroFechasYEstado() {
         BD.insertar("orden_servicio", "cod_orden_servicio", "1200003", "cod_usuario", "12", "cod_categoria_os", "1", "cod_estado_orden", "1", "fecha", "2026-12-10", "hora", "08:00", "idRemota", "3");
@@ -167,7 +184,9 @@ public class SolicitudesTest {
         assertEquals(1, contar(ConsultaActivity.class, "2026-12-10", "", "0"));
         assertEquals(2, contar(ConsultaActivity.class, "", "2026-12-05", "0"));
         assertEquals(3, contar(ConsultaActivity.class, "", "", "0"));
-        assertEquals(2, contar(ConsultaActivity.class, "2026-12-05", "2026-12-05", "1"));
+        assertEquals(3, contar(ConsultaActivity.class, null, null, "0"));
+        assertEquals(2, contar(ConsultaActivity.class, "", "", "1"));
+        assertEquals(1, contar(ConsultaActivity.class, "2026-12-01", "2026-12-05", "1"));
     }
 
     /** Job 7: StatusActivity shows the order header and its steps with their writer's name. */
@@ -233,7 +252,7 @@ public class SolicitudesTest {
         assertEquals(ConsultaComisionesActivity.class.getName(), siguiente(a).getComponent().getClassName());
     }
 
-    /** Job 8 rule: ConsultaComisionesActivity's date range, from-only, to-only, no-date and state filters. */
+    /** Job 8 rule: ConsultaComisionesActivity's date range, from-only, to-only, no-date (empty or absent) and state filters, the state within the dates. */
     @Test
     public void consultaComisiones_filtroFechasYEstado() {
         BD.insertar("orden_servicio", "cod_orden_servicio", "1200003", "cod_usuario", "12", "cod_categoria_os", "1", "cod_estado_orden", "1", "fecha", "2026-12-10", "hora", "08:00", "idRemota", "3");
@@ -244,7 +263,9 @@ public class SolicitudesTest {
         assertEquals(1, contar(ConsultaComisionesActivity.class, "2026-12-10", "", "0"));
         assertEquals(2, contar(ConsultaComisionesActivity.class, "", "2026-12-05", "0"));
         assertEquals(3, contar(ConsultaComisionesActivity.class, "", "", "0"));
-        assertEquals(2, contar(ConsultaComisionesActivity.class, "2026-12-05", "2026-12-05", "1"));
+        assertEquals(3, contar(ConsultaComisionesActivity.class, null, null, "0"));
+        assertEquals(2, contar(ConsultaComisionesActivity.class, "", "", "1"));
+        assertEquals(1, contar(ConsultaComisionesActivity.class, "2026-12-01", "2026-12-05", "1"));
     }
 
     /** Job 8: the user's commissions are listed and searched, and a row opens DetalleComisionActivity showing that commission. */

@@ -102,17 +102,23 @@ public class SolicitudesTest {
         assertEquals("00001", datos.getCodSecuencia());
     }
 
-    /** Job 6: saving in PreviaPActivity writes order, state change and sequence pending upload, opens MainActivity and later requests an upload. */
-    @Test
-    public void previaP_guardaOrdenPendienteYPideSubida() {
-        datos.setCodPedido("1200003");
-        datos.setCodSecuencia("00003");
+    /** Opens PreviaPActivity for category 1 with the given order code and saves it with a detail. */
+    private static PreviaPActivity guardarOrden(String codigo, String secuencia) {
+        datos.setCodPedido(codigo);
+        datos.setCodSecuencia(secuencia);
         Producto p = new Producto();
         p.setIdCategoria("1");
         p.setDescripcionCategoria("Boletos aéreos");
         PreviaPActivity a = abrir(PreviaPActivity.class, new Intent().putExtra("product", p));
         ((EditText) a.findViewById(R.id.txtDetalle)).setText("Caracas - Roma");
         a.findViewById(R.id.fab).performClick();
+        return a;
+    }
+
+    /** Job 6: saving in PreviaPActivity writes order, state change and sequence pending upload, opens MainActivity and later requests an upload. */
+    @Test
+    public void previaP_guardaOrdenPendienteYPideSubida() {
+        PreviaPActivity a = guardarOrden("1200003", "00003");
         assertEquals("12|1|1|Caracas - Roma|1", BD.valor("SELECT cod_usuario||'|'||cod_categoria_os||'|'||cod_estado_orden||'|'||detalle||'|'||pendiente_insercion FROM orden_servicio WHERE cod_orden_servicio='1200003' AND idRemota IS NULL"));
         assertEquals("1|1", BD.valor("SELECT COUNT(*)||'|'||MIN(pendiente_insercion) FROM cambio_estado_os WHERE cod_orden_servicio='1200003' AND cod_usuario=12 AND cod_estado_orden=1"));
         assertEquals("1|00003|1", BD.valor("SELECT COUNT(*)||'|'||MIN(secuencia)||'|'||MIN(pendiente_insercion) FROM secuencia_usuario WHERE cod_usuario='12'"));
@@ -126,14 +132,7 @@ public class SolicitudesTest {
     /** Job 6 rule: an order whose code is already taken is not saved; the error shows and the screen stays with its input. */
     @Test
     public void previaP_codigoRepetidoNoSeGuarda() {
-        datos.setCodPedido("1200002");
-        datos.setCodSecuencia("00002");
-        Producto p = new Producto();
-        p.setIdCategoria("1");
-        p.setDescripcionCategoria("Boletos aéreos");
-        PreviaPActivity a = abrir(PreviaPActivity.class, new Intent().putExtra("product", p));
-        ((EditText) a.findViewById(R.id.txtDetalle)).setText("Caracas - Roma");
-        a.findViewById(R.id.fab).performClick();
+        PreviaPActivity a = guardarOrden("1200002", "00002");
         assertEquals("Error al guardar orden", ShadowToast.getTextOfLatestToast());
         assertEquals("0|0", BD.valor("SELECT (SELECT COUNT(*) FROM cambio_estado_os)||'|'||(SELECT COUNT(*) FROM secuencia_usuario)"));
         assertNull(siguiente(a));

@@ -133,7 +133,7 @@ public class ContractParaGastos {
 
 	/**
 	 * There is no separator between the authority and the table name. For moneda the value is
-	 * "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelmoneda". Callers that compare MIME strings
+	 * "vnd.android.cursor.dir/vnd.com.alnelixmoneda". Callers that compare MIME strings
 	 * must use these constants rather than rebuilding the text.
 	 */
 	public static final String MULTIPLE_MIME_CAMBIO_ESTADOS_OS = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd."
@@ -203,7 +203,7 @@ public class ContractParaGastos {
 
 	/**
 	 * Item types differ from the dir types above only in the base:
-	 * "vnd.android.cursor.item/vnd.com.fuerzamovil_travelmoneda" for moneda.
+	 * "vnd.android.cursor.item/vnd.com.alnelixmoneda" for moneda.
 	 */
 	public static final String SINGLE_MIME_PASOS = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd."
 			+ AUTORIDAD 

@@ -112,7 +112,7 @@ public class ProviderDeGastos extends ContentProvider {
         try {
 
             switch(uri_match){
-                case 1:
+                case ContractParaGastos.ALLROWS:
                     cursor = db.query("atencion_sol_orden", projection, selection, selectionArgs, null, null, sortOrder);
                     // Registers on the table's collection URI, which also covers its child URIs.
                     // Inserts and item deletes notified on row URIs under it therefore refresh
@@ -120,7 +120,7 @@ public class ProviderDeGastos extends ContentProvider {
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_PASOS);
                     break;
 
-                case 2:
+                case ContractParaGastos.SINGLE_ROW:
                     // For item URIs the caller's selection is replaced by a match on _id, parsed
                     // from the last path segment. A non-numeric segment throws
                     // NumberFormatException, which is caught below, and the result is null. Item
@@ -129,162 +129,162 @@ public class ProviderDeGastos extends ContentProvider {
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_PASOS);
                     break;
 
-                case 3:
+                case ContractParaGastos.ALLROWS2:
                     cursor = db.query("cambio_estado_os", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CAMBIO_ESTADO_OS);
                     break;
 
-                case 4:
+                case ContractParaGastos.SINGLE_ROW2:
                     cursor = db.query("cambio_estado_os", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CAMBIO_ESTADO_OS);
                     break;
 
-                case 5:
+                case ContractParaGastos.ALLROWS3:
                     cursor = db.query("categoria_orden_serv", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CATEGORIAS_OS);
                     break;
 
-                case 6:
+                case ContractParaGastos.SINGLE_ROW3:
                     cursor = db.query("categoria_orden_serv", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CATEGORIAS_OS);
                     break;
 
-                case 7:
+                case ContractParaGastos.ALLROWS4:
                     cursor = db.query("comisiones", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_COMISIONES);
                     break;
 
-                case 8:
+                case ContractParaGastos.SINGLE_ROW4:
                     cursor = db.query("comisiones", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_COMISIONES);
                     break;
 
-                case 9:
+                case ContractParaGastos.ALLROWS5:
                     cursor = db.query("estado_comision", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_COMISION);
                     break;
 
-                case 10:
+                case ContractParaGastos.SINGLE_ROW5:
                     cursor = db.query("estado_comision", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_COMISION);
                     break;
 
-                case 11:
+                case ContractParaGastos.ALLROWS6:
                     cursor = db.query("estado_orden", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_ORDEN);
                     break;
 
-                case 12:
+                case ContractParaGastos.SINGLE_ROW6:
                     cursor = db.query("estado_orden", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_ORDEN);
                     break;
 
-                case 13:
+                case ContractParaGastos.ALLROWS7:
                     cursor = db.query("estado_usuario", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_USUARIO);
                     break;
 
-                case 14:
+                case ContractParaGastos.SINGLE_ROW7:
                     cursor = db.query("estado_usuario", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_USUARIO);
                     break;
 
-                case 15:
+                case ContractParaGastos.ALLROWS8:
                     cursor = db.query("estados_g", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_GRAL);
                     break;
 
-                case 16:
+                case ContractParaGastos.SINGLE_ROW8:
                     cursor = db.query("estados_g", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_GRAL);
                     break;
 
-                case 17:
+                case ContractParaGastos.ALLROWS9:
                     cursor = db.query("moneda", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_MONEDAS);
                     break;
 
-                case 18:
+                case ContractParaGastos.SINGLE_ROW9:
                     cursor = db.query("moneda", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_MONEDAS);
                     break;
 
-                case 19:
+                case ContractParaGastos.ALLROWS10:
                     cursor = db.query("orden_servicio", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ORDENES_SERVICIO);
                     break;
 
-                case 20:
+                case ContractParaGastos.SINGLE_ROW10:
                     cursor = db.query("orden_servicio", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ORDENES_SERVICIO);
                     break;
 
-                case 21:
+                case ContractParaGastos.ALLROWS11:
                     cursor = db.query("tipo_comision", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPO_COMISIONES);
                     break;
 
-                case 22:
+                case ContractParaGastos.SINGLE_ROW11:
                     cursor = db.query("tipo_comision", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPO_COMISIONES);
                     break;
 
-                case 23:
+                case ContractParaGastos.ALLROWS12:
                     cursor = db.query("tipo_usuario", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPO_USUARIOS);
                     break;
 
-                case 24:
+                case ContractParaGastos.SINGLE_ROW12:
                     cursor = db.query("tipo_usuario", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPO_USUARIOS);
                     break;
 
-                case 25:
+                case ContractParaGastos.ALLROWS13:
                     cursor = db.query("s_anulacion", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_SOLICITUD_ANULACION);
                     break;
 
-                case 26:
+                case ContractParaGastos.SINGLE_ROW13:
                     cursor = db.query("s_anulacion", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_SOLICITUD_ANULACION);
                     break;
 
-                case 27:
+                case ContractParaGastos.ALLROWS14:
                     cursor = db.query("usuario", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_USUARIO);
                     break;
 
-                case 28:
+                case ContractParaGastos.SINGLE_ROW14:
                     cursor = db.query("usuario", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_USUARIO);
                     break;
 
-                case 29:
+                case ContractParaGastos.ALLROWS15:
                     cursor = db.query("contacto", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CONTACTO);
                     break;
 
-                case 30:
+                case ContractParaGastos.SINGLE_ROW15:
                     cursor = db.query("contacto", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CONTACTO);
                     break;
 
-                case 31:
+                case ContractParaGastos.ALLROWS16:
                     cursor = db.query("secuencia_usuario", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_SECUENCIA_USUARIO);
                     break;
 
-                case 32:
+                case ContractParaGastos.SINGLE_ROW16:
                     cursor = db.query("secuencia_usuario", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_SECUENCIA_USUARIO);
                     break;
 
-                case 33:
+                case ContractParaGastos.ALLROWS17:
                     cursor = db.query("notificaciones", projection, selection, selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_NOTIFICACIONES);
                     break;
 
-                case 34:
+                case ContractParaGastos.SINGLE_ROW17:
                     cursor = db.query("notificaciones", projection, "_id = " + ContentUris.parseId(uri), selectionArgs, null, null, sortOrder);
                     cursor.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_NOTIFICACIONES);
                     break;
@@ -318,106 +318,106 @@ public class ProviderDeGastos extends ContentProvider {
         switch(uriMatcher.match(uri))
         {
 
-            case 1:
+            case ContractParaGastos.ALLROWS:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelatencion_sol_orden";
 
-            case 2:
+            case ContractParaGastos.SINGLE_ROW:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelatencion_sol_orden";
 
-            case 3:
+            case ContractParaGastos.ALLROWS2:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelcambio_estado_os";
 
-            case 4:
+            case ContractParaGastos.SINGLE_ROW2:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelcambio_estado_os";
 
-            case 5:
+            case ContractParaGastos.ALLROWS3:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelcategoria_orden_serv";
 
-            case 6:
+            case ContractParaGastos.SINGLE_ROW3:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelcategoria_orden_serv";
 
-            case 7:
+            case ContractParaGastos.ALLROWS4:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelcomisiones";
 
-            case 8:
+            case ContractParaGastos.SINGLE_ROW4:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelcomisiones";
 
-            case 9:
+            case ContractParaGastos.ALLROWS5:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelestado_comision";
 
-            case 10:
+            case ContractParaGastos.SINGLE_ROW5:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelestado_comision";
 
-            case 11:
+            case ContractParaGastos.ALLROWS6:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelestado_orden";
 
-            case 12:
+            case ContractParaGastos.SINGLE_ROW6:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelestado_orden";
 
-            case 13:
+            case ContractParaGastos.ALLROWS7:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelestado_usuario";
 
-            case 14:
+            case ContractParaGastos.SINGLE_ROW7:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelestado_usuario";
 
-            case 15:
+            case ContractParaGastos.ALLROWS8:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelestados_g";
 
-            case 16:
+            case ContractParaGastos.SINGLE_ROW8:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelestados_g";
 
-            case 17:
+            case ContractParaGastos.ALLROWS9:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelmoneda";
 
-            case 18:
+            case ContractParaGastos.SINGLE_ROW9:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelmoneda";
 
-            case 19:
+            case ContractParaGastos.ALLROWS10:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelorden_servicio";
 
-            case 20:
+            case ContractParaGastos.SINGLE_ROW10:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelorden_servicio";
 
-            case 21:
+            case ContractParaGastos.ALLROWS11:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_traveltipo_comision";
 
-            case 22:
+            case ContractParaGastos.SINGLE_ROW11:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_traveltipo_comision";
 
-            case 23:
+            case ContractParaGastos.ALLROWS12:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_traveltipo_usuario";
 
-            case 24:
+            case ContractParaGastos.SINGLE_ROW12:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_traveltipo_usuario";
 
-            case 25:
+            case ContractParaGastos.ALLROWS13:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travels_anulacion";
 
-            case 26:
+            case ContractParaGastos.SINGLE_ROW13:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travels_anulacion";
 
-            case 27:
+            case ContractParaGastos.ALLROWS14:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelusuario";
 
-            case 28:
+            case ContractParaGastos.SINGLE_ROW14:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelusuario";
 
-            case 29:
+            case ContractParaGastos.ALLROWS15:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelcontacto";
 
-            case 30:
+            case ContractParaGastos.SINGLE_ROW15:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelcontacto";
 
-            case 31:
+            case ContractParaGastos.ALLROWS16:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelsecuencia_usuario";
 
-            case 32:
+            case ContractParaGastos.SINGLE_ROW16:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelsecuencia_usuario";
 
-            case 33:
+            case ContractParaGastos.ALLROWS17:
                 return "vnd.android.cursor.dir/vnd.com.fuerzamovil_travelnotificaciones";
 
-            case 34:
+            case ContractParaGastos.SINGLE_ROW17:
                 return "vnd.android.cursor.item/vnd.com.fuerzamovil_travelnotificaciones";
 
             default:
@@ -451,7 +451,7 @@ public class ProviderDeGastos extends ContentProvider {
             // default branch.
             switch (uriMatcher.match(uri)) {
 
-                case 1:
+                case ContractParaGastos.ALLROWS:
                     nombreTabla = "atencion_sol_orden";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     // SQLiteDatabase.insert returns -1 when the row is rejected, so only a
@@ -467,7 +467,7 @@ public class ProviderDeGastos extends ContentProvider {
                     }
                     break;
 
-                case 3:
+                case ContractParaGastos.ALLROWS2:
                     nombreTabla = "cambio_estado_os";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -477,7 +477,7 @@ public class ProviderDeGastos extends ContentProvider {
                     }
                     break;
 
-                case 5:
+                case ContractParaGastos.ALLROWS3:
                     nombreTabla = "categoria_orden_serv";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -487,7 +487,7 @@ public class ProviderDeGastos extends ContentProvider {
                     }
                     break;
 
-                case 7:
+                case ContractParaGastos.ALLROWS4:
                     nombreTabla = "comisiones";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -497,7 +497,7 @@ public class ProviderDeGastos extends ContentProvider {
                     }
                     break;
 
-                case 9:
+                case ContractParaGastos.ALLROWS5:
                     nombreTabla = "estado_comision";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -507,7 +507,7 @@ public class ProviderDeGastos extends ContentProvider {
                     }
                     break;
 
-                case 11:
+                case ContractParaGastos.ALLROWS6:
                     nombreTabla = "estado_orden";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -517,7 +517,7 @@ public class ProviderDeGastos extends ContentProvider {
                     }
                     break;
 
-                case 13:
+                case ContractParaGastos.ALLROWS7:
                     nombreTabla = "estado_usuario";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -528,7 +528,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 15:
+                case ContractParaGastos.ALLROWS8:
                     nombreTabla = "estados_g";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -539,7 +539,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 17:
+                case ContractParaGastos.ALLROWS9:
                     nombreTabla = "moneda";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -550,7 +550,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 19:
+                case ContractParaGastos.ALLROWS10:
                     nombreTabla = "orden_servicio";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -561,7 +561,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 21:
+                case ContractParaGastos.ALLROWS11:
                     nombreTabla = "tipo_comision";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -572,7 +572,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 23:
+                case ContractParaGastos.ALLROWS12:
                     nombreTabla = "tipo_usuario";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -583,7 +583,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 25:
+                case ContractParaGastos.ALLROWS13:
                     nombreTabla = "s_anulacion";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -594,7 +594,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 27:
+                case ContractParaGastos.ALLROWS14:
                     nombreTabla = "usuario";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -605,7 +605,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 29:
+                case ContractParaGastos.ALLROWS15:
                     nombreTabla = "contacto";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -616,7 +616,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 31:
+                case ContractParaGastos.ALLROWS16:
                     nombreTabla = "secuencia_usuario";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -627,7 +627,7 @@ public class ProviderDeGastos extends ContentProvider {
                     break;
 
 
-                case 33:
+                case ContractParaGastos.ALLROWS17:
                     nombreTabla = "notificaciones";
                     idFila = db.insert(nombreTabla, null, contentValues);
                     if ( idFila > 0) {
@@ -671,14 +671,14 @@ public class ProviderDeGastos extends ContentProvider {
         try {
 
             switch (uriMatcher.match(uri)) {
-                case 1:
+                case ContractParaGastos.ALLROWS:
                     // A null selection deletes every row of the table. Collection deletes send no
                     // change notification here; only the single-row branches below do.
                     filasAfectadas = db.delete("atencion_sol_orden", selection,
                             selectionArgs);
                     break;
 
-                case 2:
+                case ContractParaGastos.SINGLE_ROW:
 
                     // The id taken from the URI is matched against the idRemota column, not _id.
                     String idAtencionSolicitud = ContractParaGastos.obtenerId(uri);
@@ -699,12 +699,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 3:
+                case ContractParaGastos.ALLROWS2:
                     filasAfectadas = db.delete("cambio_estado_os", selection,
                             selectionArgs);
                     break;
 
-                case 4:
+                case ContractParaGastos.SINGLE_ROW2:
                     String idCambioEstadoOS = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -716,12 +716,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 5:
+                case ContractParaGastos.ALLROWS3:
                     filasAfectadas = db.delete("categoria_orden_serv", selection,
                             selectionArgs);
                     break;
 
-                case 6:
+                case ContractParaGastos.SINGLE_ROW3:
                     String idCategoriaOrdenServicio = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -733,12 +733,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 7:
+                case ContractParaGastos.ALLROWS4:
                     filasAfectadas = db.delete("comisiones", selection,
                             selectionArgs);
                     break;
 
-                case 8:
+                case ContractParaGastos.SINGLE_ROW4:
                     String idComisiones = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -750,12 +750,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 9:
+                case ContractParaGastos.ALLROWS5:
                     filasAfectadas = db.delete("estado_comision", selection,
                             selectionArgs);
                     break;
 
-                case 10:
+                case ContractParaGastos.SINGLE_ROW5:
                     String idEstadoComision = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -767,12 +767,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 11:
+                case ContractParaGastos.ALLROWS6:
                     filasAfectadas = db.delete("estado_orden", selection,
                             selectionArgs);
                     break;
 
-                case 12:
+                case ContractParaGastos.SINGLE_ROW6:
                     String idEstadoOrden = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -784,12 +784,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 13:
+                case ContractParaGastos.ALLROWS7:
                     filasAfectadas = db.delete("estado_usuario", selection,
                             selectionArgs);
                     break;
 
-                case 14:
+                case ContractParaGastos.SINGLE_ROW7:
                     String idEstadoUsuario = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -801,12 +801,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 15:
+                case ContractParaGastos.ALLROWS8:
                     filasAfectadas = db.delete("estados_g", selection,
                             selectionArgs);
                     break;
 
-                case 16:
+                case ContractParaGastos.SINGLE_ROW8:
                     String idEstadosG = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -818,12 +818,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 17:
+                case ContractParaGastos.ALLROWS9:
                     filasAfectadas = db.delete("moneda", selection,
                             selectionArgs);
                     break;
 
-                case 18:
+                case ContractParaGastos.SINGLE_ROW9:
                     String idMoneda = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -835,12 +835,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 19:
+                case ContractParaGastos.ALLROWS10:
                     filasAfectadas = db.delete("orden_servicio", selection,
                             selectionArgs);
                     break;
 
-                case 20:
+                case ContractParaGastos.SINGLE_ROW10:
                     String idOrdenServicio = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -852,12 +852,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 21:
+                case ContractParaGastos.ALLROWS11:
                     filasAfectadas = db.delete("tipo_comision", selection,
                             selectionArgs);
                     break;
 
-                case 22:
+                case ContractParaGastos.SINGLE_ROW11:
                     String idTipoComisiones = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -869,12 +869,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 23:
+                case ContractParaGastos.ALLROWS12:
                     filasAfectadas = db.delete("tipo_usuario", selection,
                             selectionArgs);
                     break;
 
-                case 24:
+                case ContractParaGastos.SINGLE_ROW12:
                     String idTipoUsuario = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -886,12 +886,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 25:
+                case ContractParaGastos.ALLROWS13:
                     filasAfectadas = db.delete("s_anulacion", selection,
                             selectionArgs);
                     break;
 
-                case 26:
+                case ContractParaGastos.SINGLE_ROW13:
                     String idSolicitudAnulacion = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -903,12 +903,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 27:
+                case ContractParaGastos.ALLROWS14:
                     filasAfectadas = db.delete("usuario", selection,
                             selectionArgs);
                     break;
 
-                case 28:
+                case ContractParaGastos.SINGLE_ROW14:
                     String idUsuario = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -920,12 +920,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 29:
+                case ContractParaGastos.ALLROWS15:
                     filasAfectadas = db.delete("contacto", selection,
                             selectionArgs);
                     break;
 
-                case 30:
+                case ContractParaGastos.SINGLE_ROW15:
                     String idContacto = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -937,12 +937,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 31:
+                case ContractParaGastos.ALLROWS16:
                     filasAfectadas = db.delete("secuencia_usuario", selection,
                             selectionArgs);
                     break;
 
-                case 32:
+                case ContractParaGastos.SINGLE_ROW16:
                     String idSecuenciaUsuarios = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -954,12 +954,12 @@ public class ProviderDeGastos extends ContentProvider {
                     resolver.notifyChange(uri, null, false);
                     break;
 
-                case 33:
+                case ContractParaGastos.ALLROWS17:
                     filasAfectadas = db.delete("notificaciones", selection,
                             selectionArgs);
                     break;
 
-                case 34:
+                case ContractParaGastos.SINGLE_ROW17:
                     String idNotificaciones = ContractParaGastos.obtenerId(uri);
 
                     filasAfectadas = db.delete(
@@ -1001,13 +1001,13 @@ public class ProviderDeGastos extends ContentProvider {
         try {
 
             switch (uriMatcher.match(uri)) {
-                case 1:
+                case ContractParaGastos.ALLROWS:
                     // A null selection updates every row of the table.
                     filasAfectadas = db.update("atencion_sol_orden", values, selection,
                             selectionArgs);
                     break;
 
-                case 2:
+                case ContractParaGastos.SINGLE_ROW:
                     String idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1023,12 +1023,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 3:
+                case ContractParaGastos.ALLROWS2:
                     filasAfectadas = db.update("cambio_estado_os", values, selection,
                             selectionArgs);
                     break;
 
-                case 4:
+                case ContractParaGastos.SINGLE_ROW2:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1041,12 +1041,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 5:
+                case ContractParaGastos.ALLROWS3:
                     filasAfectadas = db.update("categoria_orden_serv", values, selection,
                             selectionArgs);
                     break;
 
-                case 6:
+                case ContractParaGastos.SINGLE_ROW3:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1059,12 +1059,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 7:
+                case ContractParaGastos.ALLROWS4:
                     filasAfectadas = db.update("comisiones", values, selection,
                             selectionArgs);
                     break;
 
-                case 8:
+                case ContractParaGastos.SINGLE_ROW4:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1077,12 +1077,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 9:
+                case ContractParaGastos.ALLROWS5:
                     filasAfectadas = db.update("estado_comision", values, selection,
                             selectionArgs);
                     break;
 
-                case 10:
+                case ContractParaGastos.SINGLE_ROW5:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1095,12 +1095,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 11:
+                case ContractParaGastos.ALLROWS6:
                     filasAfectadas = db.update("estado_orden", values, selection,
                             selectionArgs);
                     break;
 
-                case 12:
+                case ContractParaGastos.SINGLE_ROW6:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1113,12 +1113,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 13:
+                case ContractParaGastos.ALLROWS7:
                     filasAfectadas = db.update("estado_usuario", values, selection,
                             selectionArgs);
                     break;
 
-                case 14:
+                case ContractParaGastos.SINGLE_ROW7:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1131,12 +1131,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 15:
+                case ContractParaGastos.ALLROWS8:
                     filasAfectadas = db.update("estados_g", values, selection,
                             selectionArgs);
                     break;
 
-                case 16:
+                case ContractParaGastos.SINGLE_ROW8:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1149,12 +1149,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 17:
+                case ContractParaGastos.ALLROWS9:
                     filasAfectadas = db.update("moneda", values, selection,
                             selectionArgs);
                     break;
 
-                case 18:
+                case ContractParaGastos.SINGLE_ROW9:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1167,12 +1167,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 19:
+                case ContractParaGastos.ALLROWS10:
                     filasAfectadas = db.update("orden_servicio", values, selection,
                             selectionArgs);
                     break;
 
-                case 20:
+                case ContractParaGastos.SINGLE_ROW10:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1188,12 +1188,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 21:
+                case ContractParaGastos.ALLROWS11:
                     filasAfectadas = db.update("tipo_comision", values, selection,
                             selectionArgs);
                     break;
 
-                case 22:
+                case ContractParaGastos.SINGLE_ROW11:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1206,12 +1206,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 23:
+                case ContractParaGastos.ALLROWS12:
                     filasAfectadas = db.update("tipo_usuario", values, selection,
                             selectionArgs);
                     break;
 
-                case 24:
+                case ContractParaGastos.SINGLE_ROW12:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1224,12 +1224,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 25:
+                case ContractParaGastos.ALLROWS13:
                     filasAfectadas = db.update("s_anulacion", values, selection,
                             selectionArgs);
                     break;
 
-                case 26:
+                case ContractParaGastos.SINGLE_ROW13:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1242,12 +1242,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 27:
+                case ContractParaGastos.ALLROWS14:
                     filasAfectadas = db.update("usuario", values, selection,
                             selectionArgs);
                     break;
 
-                case 28:
+                case ContractParaGastos.SINGLE_ROW14:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1260,12 +1260,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 29:
+                case ContractParaGastos.ALLROWS15:
                     filasAfectadas = db.update("contacto", values, selection,
                             selectionArgs);
                     break;
 
-                case 30:
+                case ContractParaGastos.SINGLE_ROW15:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1278,12 +1278,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 31:
+                case ContractParaGastos.ALLROWS16:
                     filasAfectadas = db.update("secuencia_usuario", values, selection,
                             selectionArgs);
                     break;
 
-                case 32:
+                case ContractParaGastos.SINGLE_ROW16:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 
@@ -1296,12 +1296,12 @@ public class ProviderDeGastos extends ContentProvider {
                                     + selection + ')' : ""), selectionArgs);
                     break;
 
-                case 33:
+                case ContractParaGastos.ALLROWS17:
                     filasAfectadas = db.update("notificaciones", values, selection,
                             selectionArgs);
                     break;
 
-                case 34:
+                case ContractParaGastos.SINGLE_ROW17:
                     idMiembro = uri.getPathSegments()
                             .get(1);
 

@@ -59,7 +59,7 @@ public class Utilidades {
      * Reads columns 2 to 6 of the current row.
      */
     public static JSONObject deCursorAJSONObject(Cursor cursor) {
-        JSONObject jsonContacto = new JSONObject();
+        JSONObject jsonComision = new JSONObject();
 
 
         String cod_comision = cursor.getString(2);
@@ -69,17 +69,17 @@ public class Utilidades {
         String valor = cursor.getString(6);
 
         try {
-            jsonContacto.put("cod_comision", cod_comision);
-            jsonContacto.put("cod_tipo_comision", tipo_comision_cod_tipo_comis_fk);
-            jsonContacto.put("cod_estado_com", estado_comision_cod_estado_comis_fk);
-            jsonContacto.put("descripcion", descripcion);
-            jsonContacto.put("valor_comision", valor);
+            jsonComision.put("cod_comision", cod_comision);
+            jsonComision.put("cod_tipo_comision", tipo_comision_cod_tipo_comis_fk);
+            jsonComision.put("cod_estado_com", estado_comision_cod_estado_comis_fk);
+            jsonComision.put("descripcion", descripcion);
+            jsonComision.put("valor_comision", valor);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        Log.i("Cursor a JSONObject", String.valueOf(jsonContacto));
-        return jsonContacto;
+        Log.i("Cursor a JSONObject", String.valueOf(jsonComision));
+        return jsonComision;
     }
 
     /**
@@ -90,15 +90,15 @@ public class Utilidades {
         JSONObject jsonOrden = new JSONObject();
 
 
-        String cod_orden_servicio = cursor.getString(2);
-        Integer usuario_cod_usuario_fk = cursor.getInt(3);
-        Integer categoria_orden_serv_cod_categoria_fk = cursor.getInt(4);
-        Integer estado_orden_cod_estado_orden_fk = cursor.getInt(5);
-        String fecha = cursor.getString(8);
-        String hora = cursor.getString(9);
-        String detalle = cursor.getString(10);
+        String cod_orden_servicio = cursor.getString(COLUMNA_COD_ORDEN);
+        Integer usuario_cod_usuario_fk = cursor.getInt(COLUMNA_COD_USUARIO_ORDEN);
+        Integer categoria_orden_serv_cod_categoria_fk = cursor.getInt(COLUMNA_COD_CATEGORIA_OS);
+        Integer estado_orden_cod_estado_orden_fk = cursor.getInt(COLUMNA_COD_ESTADO_ORDEN);
+        String fecha = cursor.getString(COLUMNA_FECHA_OS);
+        String hora = cursor.getString(COLUMNA_HORA_OS);
+        String detalle = cursor.getString(COLUMNA_DETALLE_OS);
         // The amount goes out as a JSON number, for example 150.5, not as text.
-        Double monto_facturado = cursor.getDouble(11);
+        Double monto_facturado = cursor.getDouble(COLUMNA_MONTO_FACTURADO);
 
         try {
             jsonOrden.put("cod_orden_servicio", cod_orden_servicio);
@@ -120,24 +120,24 @@ public class Utilidades {
         return jsonOrden;
     }
     /**
-     * Reads the row id at 0 and the item columns 2 to 6. The id is sent under the _id key.
+     * Reads the row id at 0 and the step columns 2 to 6. The id is sent under the _id key.
      */
     public static JSONObject deCursorArtPedidoJSONObject(Cursor cursor) {
         JSONObject jsonOrden = new JSONObject();
 
 
-        String pedido_cod_pedido_fk = cursor.getString(2);
-        Integer articulo_cod_articulo_fk = cursor.getInt(3);
-        String cantidad = cursor.getString(4);
-        String valor_unitario = cursor.getString(5);
-        String valor_total = cursor.getString(6);
-        String id = cursor.getString(0);
+        String cod_orden_servicio = cursor.getString(COLUMNA_COD_ORDEN_PASOS);
+        Integer cod_usuario = cursor.getInt(COLUMNA_COD_USUARIO_PASOS);
+        String detalle = cursor.getString(COLUMNA_DETALLE_PASOS);
+        String fecha = cursor.getString(COLUMNA_FECHA_PASOS);
+        String hora = cursor.getString(COLUMNA_HORA_PASOS);
+        String id = cursor.getString(COLUMNA_ID);
         try {
-            jsonOrden.put("cod_orden_servicio", pedido_cod_pedido_fk);
-            jsonOrden.put("cod_usuario", articulo_cod_articulo_fk);
-            jsonOrden.put("detalle", cantidad);
-            jsonOrden.put("fecha", valor_unitario);
-            jsonOrden.put("hora", valor_total);
+            jsonOrden.put("cod_orden_servicio", cod_orden_servicio);
+            jsonOrden.put("cod_usuario", cod_usuario);
+            jsonOrden.put("detalle", detalle);
+            jsonOrden.put("fecha", fecha);
+            jsonOrden.put("hora", hora);
             jsonOrden.put(Constantes.ID_PRODUCTSELECT, id);
 
         } catch (JSONException e) {
@@ -155,17 +155,17 @@ public class Utilidades {
         JSONObject jsonOrden = new JSONObject();
 
 
-        String orden_servicio_cod_orden_servicio_fk = cursor.getString(2);
-        Integer estado_orden_cod_estado_orden_fk = cursor.getInt(3);
-        Integer usuario_operador_cod_usuario_fk = cursor.getInt(4);
-        String fecha_cambio1 = cursor.getString(5);
-        String hora_cambio = cursor.getString(6);
+        String orden_servicio_cod_orden_servicio_fk = cursor.getString(COLUMNA_COD_ORDEN_CAMB);
+        Integer estado_orden_cod_estado_orden_fk = cursor.getInt(COLUMNA_COD_ESTADO_CAMB);
+        Integer usuario_operador_cod_usuario_fk = cursor.getInt(COLUMNA_COD_USER_CAMB);
+        String fecha_cambio = cursor.getString(COLUMNA_FECHA_CAMB);
+        String hora_cambio = cursor.getString(COLUMNA_HORA_CAMB);
 
         try {
             jsonOrden.put("cod_orden_servicio", orden_servicio_cod_orden_servicio_fk);
             jsonOrden.put("cod_estado_orden", estado_orden_cod_estado_orden_fk);
             jsonOrden.put("cod_usuario", usuario_operador_cod_usuario_fk);
-            jsonOrden.put("fecha", fecha_cambio1);
+            jsonOrden.put("fecha", fecha_cambio);
             jsonOrden.put("hora", hora_cambio);
 
         } catch (JSONException e) {
@@ -183,8 +183,8 @@ public class Utilidades {
         JSONObject jsonOrden = new JSONObject();
 
 
-        Integer usuario_cod_usuario_fk = cursor.getInt(2);
-        Integer secuencia = cursor.getInt(3);
+        Integer usuario_cod_usuario_fk = cursor.getInt(COLUMNA_COD_USER_SECUENCIA);
+        Integer secuencia = cursor.getInt(COLUMNA_SECUENCIA_USER);
 
         try {
             jsonOrden.put("cod_usuario", usuario_cod_usuario_fk);

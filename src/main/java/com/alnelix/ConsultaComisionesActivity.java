@@ -36,7 +36,7 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
     DatabaseHelper conn;
 
     ArrayList<Comisiones> listaComisiones;
-    RecyclerView recyclerViewPedidos;
+    RecyclerView recyclerViewComisiones;
 
     ListaComisionesAdapter adapter;
 
@@ -57,10 +57,10 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
         lblfechaHasta = (TextView) findViewById(R.id.txt_fechaHasta);
         lblEstado     = (TextView) findViewById(R.id.txt_estado);
 
-        recyclerViewPedidos = (RecyclerView) findViewById(R.id.recyclerPedidos);
-        recyclerViewPedidos.setHasFixedSize(true);
+        recyclerViewComisiones = (RecyclerView) findViewById(R.id.recyclerPedidos);
+        recyclerViewComisiones.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
-        recyclerViewPedidos.setLayoutManager(mLayoutManager);
+        recyclerViewComisiones.setLayoutManager(mLayoutManager);
 
         listaComisiones = new ArrayList<Comisiones>();
 
@@ -68,15 +68,15 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
 
         // Must run before the query, which reads the filter fields this call sets.
         cargarData2();
-        consultarListaPedidos();
+        consultarListaComisiones();
 
         adapter = new ListaComisionesAdapter(listaComisiones);
 
         adapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Comisiones comision = listaComisiones.get(recyclerViewPedidos.getChildAdapterPosition(v));
-                String cod_solicitud = listaComisiones.get(recyclerViewPedidos.getChildAdapterPosition(v)).getCodComision();
+                Comisiones comision = listaComisiones.get(recyclerViewComisiones.getChildAdapterPosition(v));
+                String cod_solicitud = listaComisiones.get(recyclerViewComisiones.getChildAdapterPosition(v)).getCodComision();
 
                 try{
                     Intent intent = new Intent(getApplicationContext(), DetalleComisionActivity.class);
@@ -101,7 +101,7 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
             }
         });
 
-        recyclerViewPedidos.setAdapter(adapter);
+        recyclerViewComisiones.setAdapter(adapter);
 
         editsearch = (SearchView) findViewById(R.id.search);
 
@@ -157,7 +157,7 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
         }
     }
 
-    private void consultarListaPedidos() {
+    private void consultarListaComisiones() {
 
         SQLiteDatabase db = conn.getReadableDatabase();
 

@@ -441,11 +441,11 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             TextView txtUsuario       = (TextView) rootView.findViewById(R.id.textView_usuario);
             TextView textFecAct       = (TextView) rootView.findViewById(R.id.textView_fecha_act);
 
-            Button          mBtnSolj = (Button) rootView.findViewById(R.id.btn_solicitud);
+            Button          mBtnSolicitud = (Button) rootView.findViewById(R.id.btn_solicitud);
             Button          mBtnVuelos = (Button) rootView.findViewById(R.id.btn_boletos);
-            Button          mBtnFinalizado = (Button) rootView.findViewById(R.id.btn_seguros);
-            Button          mBtnAnuladas = (Button) rootView.findViewById(R.id.btn_hoteles);
-            Button          mBtnAbarcar = (Button) rootView.findViewById(R.id.btn_contacto);
+            Button          mBtnSeguros = (Button) rootView.findViewById(R.id.btn_seguros);
+            Button          mBtnHoteles = (Button) rootView.findViewById(R.id.btn_hoteles);
+            Button          mBtnContacto = (Button) rootView.findViewById(R.id.btn_contacto);
 
             if (datos.getLogin_user() != null){
                 txtUsuario.setText(datos.getLogin_user());
@@ -456,11 +456,11 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
             //Botones
 
-            mBtnSolj.setOnClickListener(this);
+            mBtnSolicitud.setOnClickListener(this);
             mBtnVuelos.setOnClickListener(this);
-            mBtnFinalizado.setOnClickListener(this);
-            mBtnAnuladas.setOnClickListener(this);
-            mBtnAbarcar.setOnClickListener(this);
+            mBtnSeguros.setOnClickListener(this);
+            mBtnHoteles.setOnClickListener(this);
+            mBtnContacto.setOnClickListener(this);
 
 
             return rootView;

@@ -141,16 +141,16 @@ public class RegistroActivity extends AppCompatActivity {
     public void Save() {
         SQLiteDatabase db = conn.getWritableDatabase();
         ContentValues values = new ContentValues();
-        Integer hola = 1;
+        Integer id_config = 1;
 
-        values.put("id_config", hola);
+        values.put("id_config", id_config);
         values.put("cod_usuario", CodigoUsuario);
 
         // A configuration row exists, so the single row with id_config 1 is updated in place.
         if (dataExite != 0) {
             try {
                 db.beginTransaction();
-                db.update("configuracion", values, "id_config='" + hola + "'", null);
+                db.update("configuracion", values, "id_config='" + id_config + "'", null);
                 db.setTransactionSuccessful();
                 Toast.makeText(getApplicationContext(), "Se ha actualizado datos de sincronización", Toast.LENGTH_SHORT).show();
                 Syncronizar();

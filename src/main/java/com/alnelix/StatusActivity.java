@@ -57,9 +57,9 @@ public class StatusActivity extends AppCompatActivity {
     ArrayList<CabeceraSolicitudes> datosSolicitud;
     LinearLayoutManager mLayoutManager;
 
-    ArrayList<Pasos> listaPedidos;
+    ArrayList<Pasos> listaPasos;
     ListaPasosAdapter adapter;
-    RecyclerView recyclerViewPedidos;
+    RecyclerView recyclerViewPasos;
 
     int mCartItemCount = 0;//notificaciones
 
@@ -80,11 +80,11 @@ public class StatusActivity extends AppCompatActivity {
         FloatingActionButton btnAddPaso = (FloatingActionButton) findViewById(R.id.fab);
 
         //Recyclerview
-        recyclerViewPedidos = (RecyclerView) findViewById(R.id.RecyclerPasos);
-        recyclerViewPedidos.setHasFixedSize(true);
+        recyclerViewPasos = (RecyclerView) findViewById(R.id.RecyclerPasos);
+        recyclerViewPasos.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
-        recyclerViewPedidos.setLayoutManager(mLayoutManager);
-        listaPedidos = new ArrayList<>();
+        recyclerViewPasos.setLayoutManager(mLayoutManager);
+        listaPasos = new ArrayList<>();
 
         //Conexion datos
         conn = new DatabaseHelper(this, "oti.db", null, 1);
@@ -95,15 +95,15 @@ public class StatusActivity extends AppCompatActivity {
         cargarNotificaciones();//Cargar cantidad de notificaciones
         cargarData2();
         consultarDataCabecera();
-        consultarListaPedidos();
+        consultarListaPasos();
 
         // The adapter is built on the same list the queries filled, so adapter positions index
-        // listaPedidos directly.
-        adapter = new ListaPasosAdapter(listaPedidos);
+        // listaPasos directly.
+        adapter = new ListaPasosAdapter(listaPasos);
         adapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pasos Paso = listaPedidos.get(recyclerViewPedidos.getChildAdapterPosition(view));
+                Pasos Paso = listaPasos.get(recyclerViewPasos.getChildAdapterPosition(view));
 
                 Toast.makeText(StatusActivity.this, "Paso de: " +Paso.getNombreUsuario()+" "+ Paso.getApellidoUsuario()+
                                 " Registrado: "+ Paso.getFecha()+" "+Paso.getHora(),
@@ -111,7 +111,7 @@ public class StatusActivity extends AppCompatActivity {
             }
         });
 
-        recyclerViewPedidos.setAdapter(adapter);
+        recyclerViewPasos.setAdapter(adapter);
 
         btnAddPaso.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,7 +416,7 @@ public class StatusActivity extends AppCompatActivity {
         db.close();
     }
     //Consulta de los pasos
-    private void consultarListaPedidos() {
+    private void consultarListaPasos() {
         SQLiteDatabase db = conn.getReadableDatabase();
         try {
             // Steps come newest first by fecha, then hora. idRemota breaks ties between steps
@@ -437,18 +437,18 @@ public class StatusActivity extends AppCompatActivity {
 
             // El codigo se pasa como parametro para no alterar la consulta
             Cursor cursor = db.rawQuery(rawQuery, new String[]{String.valueOf(cod_solicitud)});
-            Pasos pedido = null;
+            Pasos paso = null;
             while (cursor.moveToNext()) {
-                pedido = new Pasos();
-                pedido.setCodUsuario(cursor.getString(0));
-                pedido.setNombreUsuario(cursor.getString(1));
-                pedido.setApellidoUsuario(cursor.getString(2));
-                pedido.setDetallePaso(cursor.getString(3));
-                pedido.setFecha(cursor.getString(4));
-                pedido.setHora(cursor.getString(5));
+                paso = new Pasos();
+                paso.setCodUsuario(cursor.getString(0));
+                paso.setNombreUsuario(cursor.getString(1));
+                paso.setApellidoUsuario(cursor.getString(2));
+                paso.setDetallePaso(cursor.getString(3));
+                paso.setFecha(cursor.getString(4));
+                paso.setHora(cursor.getString(5));
                 // Rows are appended to the list the adapter receives afterwards, so no notify call
                 // is needed on first load.
-                listaPedidos.add(pedido);
+                listaPasos.add(paso);
             }
             cursor.close();
 

@@ -193,20 +193,20 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
             // on screen.
             while (cursor.moveToNext()){
 
-                CabeceraSolicitudes object = new CabeceraSolicitudes();
-                object.setCodSolicitud(cursor.getString(0));
-                object.setCategoria(cursor.getString(1));
-                object.setFecha(cursor.getString(3));
-                object.setHora(cursor.getString(4));
-                object.setNombreVendedor(cursor.getString(5));
-                object.setApellidoVendedor(cursor.getString(6));
+                CabeceraSolicitudes cabecera = new CabeceraSolicitudes();
+                cabecera.setCodSolicitud(cursor.getString(0));
+                cabecera.setCategoria(cursor.getString(1));
+                cabecera.setFecha(cursor.getString(3));
+                cabecera.setHora(cursor.getString(4));
+                cabecera.setNombreVendedor(cursor.getString(5));
+                cabecera.setApellidoVendedor(cursor.getString(6));
                 txtOrden.setText("Orden de Servicio " + cod_solicitud);
-                txtDescricpion.setText(object.getCategoria().toString());
+                txtDescricpion.setText(cabecera.getCategoria().toString());
                 txtDetalleOS.setText(cursor.getString(2));
                 txtEstado.setText(cursor.getString(7));
-                txtFecha.setText(object.getFecha().toString());
-                txtHora.setText(object.getHora().toString());
-                txtVendedor.setText(object.getNombreVendedor().toString()+" "+object.getApellidoVendedor().toString());
+                txtFecha.setText(cabecera.getFecha().toString());
+                txtHora.setText(cabecera.getHora().toString());
+                txtVendedor.setText(cabecera.getNombreVendedor().toString()+" "+cabecera.getApellidoVendedor().toString());
 
             }
             cursor.close();
@@ -355,7 +355,6 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
                 try {
 
                     Integer conteo=0;
-                    Integer conteo2=0;
                     Integer anterior = 0;
                     Integer total= 0;
                     Cursor c=db.rawQuery("SELECT COUNT(*) FROM orden_servicio WHERE orden_servicio.idRemota is NULL ",null);
@@ -386,7 +385,6 @@ public class AddPasoActivity extends AppCompatActivity implements View.OnClickLi
                             public void run() {
                                 SQLiteDatabase db = conn.getReadableDatabase();
                                 Integer conteo=0;
-                                Integer conteo2=0;
                                 Integer anterior = 0;
                                 Integer total= 0;
                                 Cursor c=db.rawQuery("SELECT COUNT(*) FROM orden_servicio WHERE orden_servicio.idRemota is NULL ",null);

@@ -78,7 +78,6 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
         adapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Solicitudes s = listaPedidos.get(recyclerViewPedidos.getChildAdapterPosition(v));
                 String cod_solicitud = listaPedidos.get(recyclerViewPedidos.getChildAdapterPosition(v)).getCodSolicitud();
 
                 try{

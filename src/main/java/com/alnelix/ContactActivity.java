@@ -62,7 +62,6 @@ public class ContactActivity extends AppCompatActivity implements SearchView.OnQ
 
 
                 Toast.makeText(getApplicationContext(),"Selección: " + id + " " + nombre +" "+ apellido +" "+ telefono  +" "+ email, Toast.LENGTH_SHORT).show();
-                Usuario usuario= listaUsuario.get(recyclerViewUsuarios.getChildAdapterPosition(view));
             }
         });
         recyclerViewUsuarios.setAdapter(adapter);

@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
         SQLiteDatabase db = conn.getWritableDatabase();
         try {
             Cursor rs = db.rawQuery("SELECT COUNT(*) FROM configuracion", null);
-            while (rs.moveToNext()) { dataExite = rs.getInt(0); dataExite.intValue();}
+            while (rs.moveToNext()) { dataExite = rs.getInt(0); }
             rs.close();
         }catch (SQLException e){
             Log.e(TAG, e.getMessage());

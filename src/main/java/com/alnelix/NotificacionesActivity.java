@@ -83,7 +83,6 @@ public class NotificacionesActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // Both codes are stored in fields before EstableceVisto, because EstableceVisto
                 // and AbrirPantallaOrden read them.
-                Notificaciones n = listaNotificaciones.get(recyclerViewNotificaciones.getChildAdapterPosition(v));
                 //Capturar valores de las orden
                 cod_solicitud = listaNotificaciones.get(recyclerViewNotificaciones.getChildAdapterPosition(v)).getCodOrdenServicio();
                 cod_paso = listaNotificaciones.get(recyclerViewNotificaciones.getChildAdapterPosition(v)).getCodPasos();

@@ -68,8 +68,6 @@ public class ProductActivity extends AppCompatActivity implements SearchView.OnQ
         adapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String cod = listaProducto.get(recyclerViewProducto.getChildAdapterPosition(view)).getIdCategoria();
-                final String detalleCategoria = listaProducto.get(recyclerViewProducto.getChildAdapterPosition(view)).getDescripcionCategoria();
                 Producto Pasar = listaProducto.get(recyclerViewProducto.getChildAdapterPosition(view));
                 try{
                     Intent intent = new Intent(getApplicationContext(), com.alnelix.PreviaPActivity.class);

@@ -95,7 +95,7 @@ public class AccesoYMenusTest {
         }
     }
 
-    /** Job 1: each empty field gets its own message and no sync is requested. */
+    /** Each empty field gets its own message and no sync is requested. */
     @Test
     public void registroRechazaCamposVacios() {
         assertEquals("Rellene los campos para continuar", registrar("", ""));
@@ -105,7 +105,7 @@ public class AccesoYMenusTest {
         assertEquals(0, estadoSync().syncRequests);
     }
 
-    /** Job 1 rule: a first Save inserts the configuration row and reloads it after the transaction. */
+    /** A first Save inserts the configuration row and reloads it after the transaction. */
     @Test
     public void registroGuardaConfiguracionNueva() {
         RegistroActivity a = Robolectric.buildActivity(RegistroActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class AccesoYMenusTest {
         DialogUtils.cerrarProgressDialog(a);
     }
 
-    /** Job 2: empty data, a wrong password and an inactive user are refused. */
+    /** Empty data, a wrong password and an inactive user are refused. */
     @Test
     public void loginRechazado() {
         BD.datosBase();
@@ -130,7 +130,7 @@ public class AccesoYMenusTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 2: a valid seller and admin/admin both go on to SyncBackActivity. */
+    /** A valid seller and admin/admin both go on to SyncBackActivity. */
     @Test
     public void loginValidoYAdmin() {
         BD.datosBase();
@@ -147,7 +147,7 @@ public class AccesoYMenusTest {
         assertEquals("2", datos.getId_login_user());
     }
 
-    /** Job 2: both register links open RegistroActivity. */
+    /** Both register links open RegistroActivity. */
     @Test
     public void loginEnlacesDeRegistro() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -157,7 +157,7 @@ public class AccesoYMenusTest {
         assertEquals(RegistroActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: upload, then download 3 s later, periodic alarm, menu opened; cancel removes the alarm. */
+    /** Upload, then download 3 s later, periodic alarm, menu opened; cancel removes the alarm. */
     @Test
     public void syncBackSubeDescargaYProgramaAlarma() {
         SyncBackActivity a = Robolectric.buildActivity(SyncBackActivity.class).setup().get();
@@ -174,7 +174,7 @@ public class AccesoYMenusTest {
         assertTrue(alarmas.getScheduledAlarms().isEmpty());
     }
 
-    /** Job 4: the menu shows the login user and the date of the sincronizacion row. */
+    /** The menu shows the login user and the date of the sincronizacion row. */
     @Test
     public void menuMuestraUsuarioYFechaSync() {
         BD.insertar("sincronizacion", "id_sincronizacion", "1", "fecha", "2026-12-01 10:30:00");
@@ -183,7 +183,7 @@ public class AccesoYMenusTest {
         assertEquals("2026-12-01 10:30:00", ((TextView) a.findViewById(R.id.textView_fecha_act)).getText().toString());
     }
 
-    /** Job 4: each menu button starts its screen or web page. */
+    /** Each menu button starts its screen or web page. */
     @Test
     public void menuBotones() {
         assertEquals(MainActivity.class.getName(), clicMenu(R.id.btn_solicitud).getComponent().getClassName());
@@ -197,7 +197,7 @@ public class AccesoYMenusTest {
         assertEquals(ContactActivity.class.getName(), clicMenu(R.id.btn_contacto).getComponent().getClassName());
     }
 
-    /** Job 4: the badge counts unseen notifications (hidden at zero) and opens NotificacionesActivity. */
+    /** The badge counts unseen notifications (hidden at zero) and opens NotificacionesActivity. */
     @Test
     public void menuBadgeDeNotificaciones() {
         assertEquals(View.GONE, menu().findViewById(R.id.cart_badge).getVisibility());
@@ -218,7 +218,7 @@ public class AccesoYMenusTest {
         assertEquals("99", ((TextView) menu().findViewById(R.id.cart_badge)).getText().toString());
     }
 
-    /** Job 4: exit asks for confirmation and the positive button returns to login. */
+    /** Exit asks for confirmation and the positive button returns to login. */
     @Test
     public void menuSalirConfirmaYVuelveAlLogin() {
         MenuPrincipalActivity a = menu();
@@ -229,7 +229,7 @@ public class AccesoYMenusTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: the orders hub buttons and the home item open their screens. */
+    /** The orders hub buttons and the home item open their screens. */
     @Test
     public void mainBotonesEInicio() {
         assertEquals(ProductActivity.class.getName(), clicMain(R.id.btn_generar).getComponent().getClassName());
@@ -240,7 +240,7 @@ public class AccesoYMenusTest {
         assertEquals(MenuPrincipalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 11: the WebView loads the flights page and back returns to the menu. */
+    /** The WebView loads the flights page and back returns to the menu. */
     @Test
     public void vuelosCargaPaginaYVuelveAlMenu() {
         VuelosActivity a = Robolectric.buildActivity(VuelosActivity.class).setup().get();

@@ -37,7 +37,7 @@ public class ContactosYNotificacionesTest {
         BD.insertar("contacto", "cod_usuario", "20", "telefono", "0416-3333333", "email", "luis@correo.test", "descripcion", "Baja", "cod_estado_user", "2", "idRemota", "3");
     }
 
-    /** Job 9: only active contacts are listed with their user's name; a tap toasts the contact. */
+    /** Only active contacts are listed with their user's name; a tap toasts the contact. */
     @Test
     public void contactosActivosYTocarMuestraElContacto() {
         contactos();
@@ -48,7 +48,7 @@ public class ContactosYNotificacionesTest {
         assertEquals("Selección: 12 Ana Pérez 0414-1111111 ana@correo.test", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 9: the search filters the contacts and a tap then shows the remaining one. */
+    /** The search filters the contacts and a tap then shows the remaining one. */
     @Test
     public void buscarFiltraLosContactos() {
         contactos();
@@ -66,7 +66,7 @@ public class ContactosYNotificacionesTest {
         BD.insertar("notificaciones", "cod_atencion_sol_orden", "503", "cod_orden_servicio", "1200003", "visto", "1");
     }
 
-    /** Job 10: unseen notifications are listed; a tap deletes that one and opens its order's status. */
+    /** Unseen notifications are listed; a tap deletes that one and opens its order's status. */
     @Test
     public void tocarNotificacionLaBorraYAbreSuOrden() {
         notificaciones();
@@ -82,7 +82,7 @@ public class ContactosYNotificacionesTest {
         assertEquals("notificaciones", siguiente.getStringExtra("pantalla"));
     }
 
-    /** Job 10: the menu's delete removes every notification and opens the orders hub. */
+    /** The menu's delete removes every notification and opens the orders hub. */
     @Test
     public void borrarTodasDesdeElMenu() {
         notificaciones();
@@ -92,7 +92,7 @@ public class ContactosYNotificacionesTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 14: DeleteNotificacion removes only the rows of that step code, quotes included. */
+    /** DeleteNotificacion removes only the rows of that step code, quotes included. */
     @Test
     public void deleteNotificacionBorraSoloEseCodigo() {
         BD.insertar("notificaciones", "cod_atencion_sol_orden", "7'x", "cod_orden_servicio", "1200001");

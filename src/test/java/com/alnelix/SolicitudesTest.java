@@ -73,7 +73,7 @@ public class SolicitudesTest {
         return lista(abrir(clase, filtro(desde, hasta, cod, "x")), R.id.recyclerPedidos).getAdapter().getItemCount();
     }
 
-    /** Job 6: ProductActivity lists the categories, the search filters them and a row opens PreviaPActivity with the Producto. */
+    /** ProductActivity lists the categories, the search filters them and a row opens PreviaPActivity with the Producto. */
     @Test
     public void productActivity_listaFiltraYAbrePrevia() {
         ProductActivity a = abrir(ProductActivity.class, new Intent());
@@ -90,7 +90,7 @@ public class SolicitudesTest {
         assertEquals("Hoteles", p.getDescripcionCategoria());
     }
 
-    /** Job 6 rule: the next order code is the user id plus the user's last suffix + 1, or 00001 without orders. */
+    /** The next order code is the user id plus the user's last suffix + 1, or 00001 without orders. */
     @Test
     public void productActivity_codigoDeOrden() {
         abrir(ProductActivity.class, new Intent());
@@ -115,7 +115,7 @@ public class SolicitudesTest {
         return a;
     }
 
-    /** Job 6: saving in PreviaPActivity writes order, state change and sequence pending upload, opens MainActivity and later requests an upload. */
+    /** Saving in PreviaPActivity writes order, state change and sequence pending upload, opens MainActivity and later requests an upload. */
     @Test
     public void previaP_guardaOrdenPendienteYPideSubida() {
         PreviaPActivity a = guardarOrden("1200003", "00003");
@@ -129,7 +129,7 @@ public class SolicitudesTest {
         assertTrue(ShadowContentResolver.getStatus(cuenta, "com.alnelix").syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_UPLOAD));
     }
 
-    /** Job 6 rule: an order whose code is already taken is not saved; the error shows and the screen stays with its input. */
+    /** An order whose code is already taken is not saved; the error shows and the screen stays with its input. */
     @Test
     public void previaP_codigoRepetidoNoSeGuarda() {
         PreviaPActivity a = guardarOrden("1200002", "00002");
@@ -139,7 +139,7 @@ public class SolicitudesTest {
         assertEquals("Caracas - Roma", texto(a, R.id.txtDetalle));
     }
 
-    /** Job 7: the order filter offers TODOS plus estado_orden and passes unset dates as "" with state "0"/TODOS. */
+    /** The order filter offers TODOS plus estado_orden and passes unset dates as "" with state "0"/TODOS. */
     @Test
     public void filtroSolicitudes_estadosYExtrasVacios() {
         FiltroDSolicitudesActivity a = abrir(FiltroDSolicitudesActivity.class, new Intent());
@@ -157,7 +157,7 @@ public class SolicitudesTest {
         assertEquals("TODOS", i.getStringExtra("estado"));
     }
 
-    /** Job 7: ConsultaActivity lists the user's orders with TODAS/TODOS labels, searches, and a row opens StatusActivity. */
+    /** ConsultaActivity lists the user's orders with TODAS/TODOS labels, searches, and a row opens StatusActivity. */
     @Test
     public void consulta_listaBuscaYAbreStatus() {
         BD.insertar("orden_servicio", "cod_orden_servicio", "1500001", "cod_usuario", "15", "cod_categoria_os", "1", "cod_estado_orden", "1", "fecha", "2026-12-02", "hora", "10:00", "idRemota", "9");
@@ -175,7 +175,7 @@ public class SolicitudesTest {
         assertEquals("1200002", i.getStringExtra("cod_solicitud"));
     }
 
-    /** Job 7 rule: ConsultaActivity's date range, from-only, to-only, no-date (empty or absent) and state filters, the state within the dates. */
+    /** ConsultaActivity's date range, from-only, to-only, no-date (empty or absent) and state filters, the state within the dates. */
     @Test
     public void consulta_filtroFechasYEstado() {
         BD.insertar("orden_servicio", "cod_orden_servicio", "1200003", "cod_usuario", "12", "cod_categoria_os", "1", "cod_estado_orden", "1", "fecha", "2026-12-10", "hora", "08:00", "idRemota", "3");
@@ -188,7 +188,7 @@ public class SolicitudesTest {
         assertEquals(1, contar(ConsultaActivity.class, "2026-12-01", "2026-12-05", "1"));
     }
 
-    /** Job 7: StatusActivity shows the order header and its steps with their writer's name. */
+    /** StatusActivity shows the order header and its steps with their writer's name. */
     @Test
     public void status_cabeceraYPasos() {
         BD.insertar("atencion_sol_orden", "cod_orden_servicio", "1200001", "cod_usuario", "15", "detalle", "Reserva confirmada", "fecha", "2026-12-02", "hora", "10:00", "idRemota", "1");
@@ -203,7 +203,7 @@ public class SolicitudesTest {
         assertEquals("Reserva confirmada", ((TextView) r.getChildAt(0).findViewById(R.id.textDetalle)).getText().toString());
     }
 
-    /** Job 7 rule: the add-step button opens AddPasoActivity unless the order is "Cerrada", which only toasts. */
+    /** The add-step button opens AddPasoActivity unless the order is "Cerrada", which only toasts. */
     @Test
     public void status_botonPasoSegunCerrada() {
         StatusActivity abierta = abrir(StatusActivity.class, filtro("", "", "0", "TODOS").putExtra("cod_solicitud", "1200001"));
@@ -217,7 +217,7 @@ public class SolicitudesTest {
         assertNull(siguiente(cerrada));
     }
 
-    /** Job 7: AddPasoActivity saves the step pending upload and returns to StatusActivity with the same extras. */
+    /** AddPasoActivity saves the step pending upload and returns to StatusActivity with the same extras. */
     @Test
     public void addPaso_guardaPasoPendienteYVuelve() {
         AddPasoActivity a = abrir(AddPasoActivity.class, filtro("2026-12-01", "", "1", "Abierta").putExtra("cod_solicitud", "1200001"));
@@ -238,7 +238,7 @@ public class SolicitudesTest {
                 "cod_estado_com", estado, "fecha", fecha, "hora", "10:00", "fecha_pagada", "2026-12-20", "idRemota", id);
     }
 
-    /** Job 8: the commission filter offers TODOS plus estado_comision and opens ConsultaComisionesActivity. */
+    /** The commission filter offers TODOS plus estado_comision and opens ConsultaComisionesActivity. */
     @Test
     public void filtroComisiones_estadosYAbreConsulta() {
         FiltroDComisionesActivity a = abrir(FiltroDComisionesActivity.class, new Intent());
@@ -251,7 +251,7 @@ public class SolicitudesTest {
         assertEquals(ConsultaComisionesActivity.class.getName(), siguiente(a).getComponent().getClassName());
     }
 
-    /** Job 8 rule: ConsultaComisionesActivity's date range, from-only, to-only, no-date (empty or absent) and state filters, the state within the dates. */
+    /** ConsultaComisionesActivity's date range, from-only, to-only, no-date (empty or absent) and state filters, the state within the dates. */
     @Test
     public void consultaComisiones_filtroFechasYEstado() {
         BD.insertar("orden_servicio", "cod_orden_servicio", "1200003", "cod_usuario", "12", "cod_categoria_os", "1", "cod_estado_orden", "1", "fecha", "2026-12-10", "hora", "08:00", "idRemota", "3");
@@ -267,7 +267,7 @@ public class SolicitudesTest {
         assertEquals(1, contar(ConsultaComisionesActivity.class, "2026-12-01", "2026-12-05", "1"));
     }
 
-    /** Job 8: the user's commissions are listed and searched, and a row opens DetalleComisionActivity showing that commission. */
+    /** The user's commissions are listed and searched, and a row opens DetalleComisionActivity showing that commission. */
     @Test
     public void consultaComisiones_listaBuscaYDetalle() {
         comision("1200001", "12", "1", "2026-12-01", "1");

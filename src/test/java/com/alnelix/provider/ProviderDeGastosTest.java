@@ -41,7 +41,7 @@ public class ProviderDeGastosTest {
         return BD.valor("SELECT group_concat(idRemota || '=' || descripcion) FROM (SELECT * FROM moneda ORDER BY idRemota)");
     }
 
-    /** Job 14: insert, query, update by selection and by item idRemota, item delete and MIME types. */
+    /** Insert, query, update by selection and by item idRemota, item delete and MIME types. */
     @Test
     public void operacionesSobreMonedas() {
         Uri nueva = resolver.insert(CONTENT_URI_MONEDAS, valores("descripcion", "Dólares", "idRemota", "7"));
@@ -63,7 +63,7 @@ public class ProviderDeGastosTest {
         assertTrue(tipoItem, tipoItem.startsWith("vnd.android.cursor.item/") && tipoItem.endsWith("moneda"));
     }
 
-    /** Job 14: an unknown URI gives no cursor, changes nothing and insert returns null. */
+    /** An unknown URI gives no cursor, changes nothing and insert returns null. */
     @Test
     public void uriDesconocida() {
         BD.insertar("moneda", "descripcion", "Bolívares", "idRemota", "1");
@@ -75,7 +75,7 @@ public class ProviderDeGastosTest {
         assertEquals("1=Bolívares", monedas());
     }
 
-    /** Job 14: applyBatch applies an insert, an update and a delete together. */
+    /** applyBatch applies an insert, an update and a delete together. */
     @Test
     public void applyBatchAplicaTodo() throws Exception {
         BD.insertar("moneda", "descripcion", "Bolívares", "idRemota", "1");
@@ -89,7 +89,7 @@ public class ProviderDeGastosTest {
         assertEquals("1=Bs.,3=Euros", monedas());
     }
 
-    /** Job 14 rule: an insert SQLite rejects gives null, and inside a batch it rolls the whole batch back. */
+    /** An insert SQLite rejects gives null, and inside a batch it rolls the whole batch back. */
     @Test
     public void insercionRechazadaDeshaceElLote() {
         BD.insertar("moneda", "descripcion", "Bolívares", "idRemota", "1");
@@ -106,7 +106,7 @@ public class ProviderDeGastosTest {
         assertEquals("1=Bolívares", monedas());
     }
 
-    /** Job 14 rule: upgrading from a schema that lacks one of the tables rebuilds them all, empty. */
+    /** Upgrading from a schema that lacks one of the tables rebuilds them all, empty. */
     @Test
     public void actualizacionSinUnaTablaRehaceTodas() {
         BD.insertar("moneda", "descripcion", "Bolívares", "idRemota", "1");

@@ -43,7 +43,7 @@ public class SegundoPlanoTest {
         return ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
     }
 
-    /** Job 13: the alarm's service marks a background sync, uploads first and downloads 15 s later. */
+    /** The alarm's service marks a background sync, uploads first and downloads 15 s later. */
     @Test
     public void servicioSubeYLuegoDescarga() {
         datos.setIniciarSync("all");
@@ -60,7 +60,7 @@ public class SegundoPlanoTest {
         assertEquals(false, sync().syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_UPLOAD, true));
     }
 
-    /** Job 13: only the boot broadcast schedules the background job. */
+    /** Only the boot broadcast schedules the background job. */
     @Test
     public void arranqueProgramaElTrabajo() {
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_CHANGED));
@@ -70,7 +70,7 @@ public class SegundoPlanoTest {
         assertEquals(BackgroundJobService.class.getName(), trabajos().get(0).getService().getClassName());
     }
 
-    /** Job 13: the job keeps running, requests an upload, then a download, and schedules the next run. */
+    /** The job keeps running, requests an upload, then a download, and schedules the next run. */
     @Test
     public void trabajoSubeYSeReprograma() {
         BackgroundJobService servicio = Robolectric.buildService(BackgroundJobService.class).create().get();

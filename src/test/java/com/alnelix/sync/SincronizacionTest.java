@@ -83,7 +83,7 @@ public class SincronizacionTest {
         return ((RecyclerView) a.findViewById(idLista)).getAdapter().getItemCount();
     }
 
-    /** Job 1: a seeded user registers, the screen closes, and that user can then log in. */
+    /** A seeded user registers, the screen closes, and that user can then log in. */
     @Test
     public void registroDescargaElUsuarioYPermiteEntrar() {
         RegistroActivity registro = registrar("12", "15000001");
@@ -99,7 +99,7 @@ public class SincronizacionTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: an unknown cédula leaves the screen open with the server's message. */
+    /** An unknown cédula leaves the screen open with the server's message. */
     @Test
     public void registroDesconocidoMuestraElMensajeDelServidor() {
         RegistroActivity registro = registrar("12", "99999999");
@@ -109,7 +109,7 @@ public class SincronizacionTest {
         assertNull(BD.valor("SELECT idRemota FROM usuario"));
     }
 
-    /** Jobs 6, 7 and 12: a new order and a new step are uploaded, get their idRemota, and the status screen then shows the server's steps. */
+    /** A new order and a new step are uploaded, get their idRemota, and the status screen then shows the server's steps. */
     @Test
     public void ordenYPasoNuevosSeSubenYVuelven() {
         BD.datosBase();
@@ -144,7 +144,7 @@ public class SincronizacionTest {
         assertEquals(3, filas(R.id.RecyclerPasos, StatusActivity.class, new Intent().putExtras(extras)));
     }
 
-    /** Jobs 4, 7–10 and 12: after a restart (user only in configuracion) a download fills every screen and dates the menu. */
+    /** After a restart (user only in configuracion) a download fills every screen and dates the menu. */
     @Test
     public void descargaLlenaLasPantallas() {
         datos.setCodUsuario("");
@@ -168,7 +168,7 @@ public class SincronizacionTest {
         assertEquals(fecha, datos.getFecha_sync());
     }
 
-    /** Job 12 merge: a row the server no longer lists goes, a known one is updated, a pending one stays. */
+    /** A row the server no longer lists goes, a known one is updated, a pending one stays. */
     @Test
     public void descargaFusionaConLoLocal() {
         BD.insertar("contacto", "cod_usuario", "15", "descripcion", "Borrado en el servidor", "cod_estado_user", "1", "idRemota", "99");
@@ -183,7 +183,7 @@ public class SincronizacionTest {
         assertEquals("3", BD.valor("SELECT COUNT(*) FROM contacto"));
     }
 
-    /** Job 12 failure: without the server an upload leaves the row pending and flags the error. */
+    /** Without the server an upload leaves the row pending and flags the error. */
     @Test
     public void sinServidorQuedaPendienteYMarcaError() throws Exception {
         ServidorSync.detener();

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class UtilidadesTest {
 
-    /** Job 12 rule: a commission row becomes JSON with each of its five fields under its own key. */
+    /** A commission row becomes JSON with each of its five fields under its own key. */
     @Test
     public void comisionAJson() throws Exception {
         MatrixCursor c = new MatrixCursor(new String[]{"_id", "idRemota", "cod_comision", "cod_tipo_comision", "cod_estado_com", "descripcion", "valor_comision"});
